@@ -1,0 +1,7 @@
+package com.alveza.smartpush.sdk;
+
+/**
+ * Has no members.
+ */
+public class SDKManager {
+}

@@ -1,0 +1,218 @@
+package com.zenrivio.zzd.activity;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.alveza.baselib.manager.intent.JYDBBundle;
+import com.alveza.baselib.manager.shapedrawable.shape.SelectorBuilder;
+import com.alveza.baselib.manager.shapedrawable.shape.ShapeBuilder;
+import com.zenrivio.zzd.CDGJApplication;
+import com.zenrivio.zzd.R;
+import com.zenrivio.zzd.base.ThisBaseActivity;
+import com.zenrivio.zzd.bean.AppVersionBean;
+import com.zenrivio.zzd.util.CustomToast;
+import com.zenrivio.zzd.util.FileUtils;
+import com.zenrivio.zzd.util.StringUtils;
+import com.zenrivio.zzd.util.Utils;
+import com.zenrivio.zzd.view.SaundProgressBar;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.download.DownloadListener;
+import com.yanzhenjie.nohttp.download.DownloadQueue;
+import com.yanzhenjie.nohttp.download.DownloadRequest;
+
+import java.io.File;
+
+/**
+ * 透明页面
+ */
+public class GlobalTransparentActivity extends ThisBaseActivity {
+    public ImmersionBar mImmersionBar;
+    private TextView tvUpdate;
+    private TextView tvUpdateTitle, tvUpdateContent, tvUpdateVersion;
+    private RelativeLayout rlBgTitle, rlUpdateDialog;
+    private CardView cardViewRoot;
+    private SaundProgressBar progressbarDownload;
+    private String fileFolder;
+    private DownloadQueue queue;
+    private int screenWidth;
+    private AppVersionBean appVersionBean;
+    String filename = "cdgj" + ".apk";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContent(R.layout.act_global_transparent);
+        ImmersionBar.with(this).fullScreen(true).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();    //初始化状态栏
+        initView();
+        initListener();
+        initData();
+    }
+
+    @Override
+    public void initView() {
+        fileFolder = FileUtils.getApkDownloadDir(this, Environment.DIRECTORY_DOWNLOADS, FileUtils.apkDirectory);
+        screenWidth = Utils.getScreenWeight(CDGJApplication.getInstance());
+        ImmersionBar.with(this).init();
+        appVersionBean = (AppVersionBean) getIntent().getSerializableExtra("AppVersionBean");
+        queue = NoHttp.newDownloadQueue();
+        rlUpdateDialog = (RelativeLayout) findViewById(R.id.rlUpdateDialog);
+        rlBgTitle = (RelativeLayout) findViewById(R.id.rlBgTitle);
+        tvUpdateVersion = (TextView) findViewById(R.id.tvUpdateVersion);
+        cardViewRoot = (CardView) findViewById(R.id.cardViewRoot);
+        tvUpdateTitle = (TextView) findViewById(R.id.tvUpdateTitle);
+        tvUpdateContent = (TextView) findViewById(R.id.tvUpdateContent);
+        tvUpdate = (TextView) findViewById(R.id.tvUpdate);
+        progressbarDownload = (SaundProgressBar) findViewById(R.id.progressDownload);
+        initListener();
+    }
+
+    @Override
+    public void initParams(JYDBBundle params) {
+
+    }
+
+    @Override
+    public Bundle saveParam(Bundle oldFrage) {
+        return null;
+    }
+
+    public void initListener() {
+        tvUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toUpdate();
+
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        cardViewRoot.setVisibility(View.VISIBLE);
+        if (screenWidth != 0) {
+            int rootWeight = screenWidth * 548 / 750;
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rootWeight, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            cardViewRoot.setLayoutParams(params);
+
+            int width = screenWidth * 548 / 750;
+            int height = screenWidth * 290 / 750;
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width, height);
+            rlBgTitle.setLayoutParams(param);
+        }
+        ShapeBuilder builder = ShapeBuilder.create().Type(0).Radius(60.0F).Solid(getResources().getColor(R.color.color489EF6));
+        ShapeBuilder builderColor1 = ShapeBuilder.create().Type(0).Radius(60.0F).Solid(getResources().getColor(R.color.color007AFF));
+        SelectorBuilder.create(builder.build()).addShape(builderColor1.build(), android.R.attr.state_pressed).build(tvUpdate);
+        if (appVersionBean != null) {
+            tvUpdateTitle.setText(StringUtils.dealString(appVersionBean.getTitle()));
+            tvUpdateContent.setText(StringUtils.dealString(appVersionBean.getContent()));
+            tvUpdateVersion.setText(StringUtils.dealString("v" + appVersionBean.getVersion()));
+        }
+    }
+
+
+    @Override
+    public boolean needInitTitle() {
+        return false;
+    }
+
+    public void toUpdate() {
+        cardViewRoot.setVisibility(View.GONE);
+        rlUpdateDialog.setVisibility(View.VISIBLE);
+        initProgress();
+    }
+
+
+    private void initProgress() {
+        Resources res = CDGJApplication.getInstance().getResources();
+        Drawable iD = res.getDrawable(R.drawable.progress_indicator);
+        Rect rect = new Rect(0, 0, iD.getIntrinsicWidth() + 5, iD.getIntrinsicHeight());
+        iD.setBounds(rect);
+        progressbarDownload.setProgressIndicator(iD);
+        progressbarDownload.setProgress(0);
+        progressbarDownload.setVisibility(View.VISIBLE);
+        progressbarDownload.setMax(100);
+        DownloadRequest downloadRequest = new DownloadRequest(appVersionBean.getApk(), RequestMethod.GET, fileFolder, filename, false, true);
+//      what:区分下载
+        queue.add(101, downloadRequest, downloadListener);
+    }
+
+    private DownloadListener downloadListener = new DownloadListener() {
+        @Override
+        public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
+        }
+
+        @Override
+        public void onProgress(int what, int progress, long fileCount, long speed) {
+            progressbarDownload.setProgress(progress);
+        }
+
+        @Override
+        public void onFinish(int what, String filePath) {
+            toLoadUpdateFile(filePath);
+        }
+
+        @Override
+        public void onDownloadError(int what, Exception exception) {
+        }
+
+        @Override
+        public void onCancel(int what) {
+        }
+    };
+
+//  安装
+    private void toLoadUpdateFile(String path) {
+        Intent install = new Intent(Intent.ACTION_VIEW);
+        File file = new File(path);
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Uri contentUri = FileProvider.getUriForFile(CDGJApplication.getInstance(), "com.zenrivio.zzd.fileProvider", file);
+                install.setDataAndType(contentUri, "application/vnd.android.package-archive");
+            } else {
+                install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            CDGJApplication.getInstance().startActivity(install);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        cardViewRoot.setVisibility(View.VISIBLE);
+        rlUpdateDialog.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK: //返回
+                cardViewRoot.setVisibility(View.VISIBLE);
+                rlUpdateDialog.setVisibility(View.GONE);
+                queue.cancelAll();
+                CustomToast.showToast("请先升级应用");
+                return true;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+}

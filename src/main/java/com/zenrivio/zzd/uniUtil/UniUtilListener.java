@@ -1,0 +1,8 @@
+package com.zenrivio.zzd.uniUtil;
+
+public interface UniUtilListener {
+    void runSchemeCallBack(boolean b);
+    void onVinCallBack(String vin);
+    void jumpUniPath(String path);
+    void openWeChatMiniProCallBack(String scene,boolean isOpenSuccess);
+}

@@ -1,0 +1,69 @@
+package com.zenrivio.zzd.util;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+public class AudioUtil {
+
+    private MediaPlayer player = null;
+
+    public void playAudio(String path, Context context) {
+        if (player == null) {
+            player = new MediaPlayer();
+        } else {
+            player.stop();
+            player.reset();
+        }
+        AssetManager assetManager = context.getResources().getAssets();//得到AssetManager对象
+        try {
+            AssetFileDescriptor assetFileDescriptor = assetManager.openFd(path);//path为assets文件下的音频文件
+            player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            player.prepare();
+            player.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    public void playAudioByPath(String path, Context context, MediaPlayer.OnCompletionListener completionListener) {
+        if (player == null) {
+            player = new MediaPlayer();
+        } else {
+            player.stop();
+            player.reset();
+        }
+        try {
+            player.setDataSource(path);
+            player.prepare();
+            player.start();
+            player.setOnCompletionListener(completionListener);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stop() {
+        if (player != null) {
+            player.stop();
+            player.reset();
+        }
+    }
+
+}

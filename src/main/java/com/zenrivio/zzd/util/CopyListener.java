@@ -1,0 +1,6 @@
+package com.zenrivio.zzd.util;
+
+public interface CopyListener {
+    void onSuccess();
+    void onFailed();
+}
