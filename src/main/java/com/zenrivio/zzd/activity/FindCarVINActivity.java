@@ -42,9 +42,9 @@ import com.alveza.baselib.manager.permission.enums.PermissionEnum;
 import com.alveza.baselib.manager.permission.listener.PermissionListener;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.Flash;
-import com.otaliastudios.cameraview.Frame;
-import com.otaliastudios.cameraview.FrameProcessor;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.frame.Frame;
+import com.otaliastudios.cameraview.frame.FrameProcessor;
 import com.zenrivio.zzd.R;
 import com.zenrivio.zzd.adapter.FindCarDialogVinCarLibAdapter2;
 import com.zenrivio.zzd.base.ConstantUrl;
@@ -117,7 +117,7 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
     @Override
     public void initParams(JYDBBundle params) {
         isSetingOpenAI = ShareValue.getInstance().getBooleanValue("isSCANAIOpen", true);
-        isBcakVIN = ShareValue.getInstance().getBooleanValue("isBcakVIN", false);
+        isBcakVIN = params.getInt("isBcakVIN", 0) == 1;
     }
 
     @Override
@@ -488,8 +488,8 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
             public void getPermission(PermissionEnum p) {
                 // onStart runs after every return from the background. The camera is started only
                 // once the permission is granted, and a refusal closes the screen.
-                if (!cameraKitView.isStarted()) {
-                    cameraKitView.start();
+                if (!cameraKitView.isOpened()) {
+                    cameraKitView.open();
                 }
             }
 
@@ -525,7 +525,7 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
 
     @Override
     protected void onStop() {
-        cameraKitView.stop();
+        cameraKitView.close();
         super.onStop();
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.efs.sdk.base.core.util.Log;
+import android.util.Log;
 import com.alveza.baselib.manager.intent.IntentManager;
 import com.alveza.baselib.manager.permission.PermissionDialog;
 import com.alveza.baselib.manager.permission.enums.PermissionEnum;

@@ -57,7 +57,7 @@ public class JsonUtil {
         return result;
     }
 
-    public static String getRequestJsonNoDES3(HashMap<String, String> requestParams) {
+    public static String getRequestJsonNoDES3(HashMap<String, Object> requestParams) {
         String result = "";
         try {
             String sign = CDGJSignUtils.getSign((HashMap) requestParams);

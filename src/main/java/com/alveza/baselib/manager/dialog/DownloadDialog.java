@@ -24,6 +24,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.download.DownloadListener;
 import com.yanzhenjie.nohttp.download.DownloadQueue;
 import com.yanzhenjie.nohttp.download.DownloadRequest;
+import com.zenrivio.zzd.view.SaundProgressBar;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.alveza.baselib.view.refresh;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 刷新和加载更多监听

@@ -1,0 +1,139 @@
+package com.alveza.datapersistence.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "DATA_BEAN", written by hand the way greenDAO's generator writes it.
+ */
+public class DataBeanDao extends AbstractDao<DataBean, String> {
+
+    public static final String TABLENAME = "DATA_BEAN";
+
+    /**
+     * Properties of entity DataBean.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Value = new Property(1, String.class, "value", false, "VALUE");
+        public final static Property Url = new Property(2, String.class, "url", false, "URL");
+    }
+
+
+    public DataBeanDao(DaoConfig config) {
+        super(config);
+    }
+
+    public DataBeanDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"DATA_BEAN\" (" + //
+                "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "\"VALUE\" TEXT," + // 1: value
+                "\"URL\" TEXT);"); // 2: url
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DATA_BEAN\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, DataBean entity) {
+        stmt.clearBindings();
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+
+        String value = entity.getValue();
+        if (value != null) {
+            stmt.bindString(2, value);
+        }
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(3, url);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, DataBean entity) {
+        stmt.clearBindings();
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+
+        String value = entity.getValue();
+        if (value != null) {
+            stmt.bindString(2, value);
+        }
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(3, url);
+        }
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    public DataBean readEntity(Cursor cursor, int offset) {
+        DataBean entity = new DataBean( //
+                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // value
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // url
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DataBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setValue(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    protected final String updateKeyAfterInsert(DataBean entity, long rowId) {
+        return entity.getId();
+    }
+
+    @Override
+    public String getKey(DataBean entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(DataBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

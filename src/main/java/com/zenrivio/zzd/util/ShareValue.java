@@ -1,0 +1,3 @@
+package com.zenrivio.zzd.util;
+
+public class ShareValue extends com.alveza.baselib.utils.ShareValue {}
