@@ -18,8 +18,6 @@ import java.security.MessageDigest;
  */
 public class GlideAllRoundCornerTransform extends BitmapTransformation {
 
-    private static final String ID = "com.zenrivio.zzd.util.glide.transform.GlideAllRoundCornerTransform";
-
     private float radius;
     private boolean fitXy;
 
@@ -42,6 +40,13 @@ public class GlideAllRoundCornerTransform extends BitmapTransformation {
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap source = fitXy ? Bitmap.createScaledBitmap(toTransform, outWidth, outHeight, true)
                 : TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+        return roundCorners(pool, source, radius);
+    }
+
+    /**
+     * Rounds the corners of the picture already brought to the target size.
+     */
+    protected Bitmap roundCorners(@NonNull BitmapPool pool, @NonNull Bitmap source, float radius) {
         return TransformationUtils.roundedCorners(pool, source, radius, radius, radius, radius);
     }
 
@@ -51,6 +56,6 @@ public class GlideAllRoundCornerTransform extends BitmapTransformation {
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + fitXy).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((getClass().getName() + radius + fitXy).getBytes(Charset.forName("UTF-8")));
     }
 }
