@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -133,7 +134,10 @@ public class UCrop {
         int offsetX = (width - cropWidth) / 2;
         int offsetY = (height - cropHeight) / 2;
         Bitmap cropped = Bitmap.createBitmap(picture, offsetX, offsetY, cropWidth, cropHeight);
-        OutputStream out = resolver.openOutputStream(destination);
+        // PictureSelector's destination is always a file Uri (Uri.fromFile); written as a plain
+        // file, since ContentResolver.openOutputStream goes through a ParcelFileDescriptor that
+        // Robolectric cannot close on JDK 17 without --add-opens java.base/java.io.
+        OutputStream out = new FileOutputStream(destination.getPath());
         try {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } finally {

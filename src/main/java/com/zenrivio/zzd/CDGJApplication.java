@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.alveza.baselib.BaseLib;
+import com.alveza.baselib.manager.net.netchange.NetStateChangeReceiver;
 import com.alveza.datapersistence.DataManager;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.zenrivio.zzd.base.BaseParams;
@@ -32,6 +33,7 @@ public class CDGJApplication extends Application {
         instance = this;
         initBaseLib();
         NoHttp.initialize(this);
+        NetStateChangeReceiver.registerReceiver(this);
         DataManager.getInstance().init(this, "cdgj_data.db");
         adManager = new ADManager();
         adManager.setADShowListener(this);

@@ -128,8 +128,7 @@ public class MessageManager {
         if (TextUtils.isEmpty(messageBean.getMesid())) {
             return false;
         }
-        // DataManager checks id and url together, so the same id with a different url counts as
-        // new.
+        // DataManager checks the id alone; the url is only stored with it.
         boolean hasThisMessge = DataManager.getInstance().hasThisMessge(messageBean.getMesid(), messageBean.getUrl());
         if (hasThisMessge) {
             Logger.w("messageBean is already get id is " + messageBean.getMesid());

@@ -70,9 +70,8 @@ public class Notifimanager {
     public void sendChatMsg(NotificationManager manager, Context context, int icon, String id, String titleTxt, String msgTxt, String uri, String alertAction) {
         Intent intent = new Intent(context, NotifiReceiver.class);
         intent.putExtra("action", uri);
-        // Request code 1 and FLAG_UPDATE_CURRENT make every notification share one PendingIntent,
-        // so tapping any of them delivers the newest uri.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // 每条消息各用一个请求码，点击哪条通知就还原哪条消息
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, java.util.Objects.hashCode(uri), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, id)
                 .setContentTitle(titleTxt)//设置标题
                 .setContentText(msgTxt)//消息内容

@@ -56,7 +56,8 @@ public class AdActivity extends ThisBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isActivityExist = true;
-        setContent(R.layout.act_ad);
+        // not setContent: ThisBaseActivity.setContent runs initView and initData twice (two countdowns)
+        setContentView(R.layout.act_ad);
     }
 
     @Override

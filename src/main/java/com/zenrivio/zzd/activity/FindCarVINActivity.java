@@ -739,11 +739,10 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
         ShareValue.getInstance().putBooleanValue("isSCANAIOpen", checkState);
         tvAIH.setText(isSetingOpenAI ? "关闭AI识别" : "开启AI识别");
         tvAIV.setText(!isSetingOpenAI ? "开启AI识别" : "关闭AI识别");
-        // This keeps the horizontal switch in step when the vertical one changed. The expression
-        // is true when sbAIH's state equals checkState. sbAIV is never synced here.
-        if (!sbAIH.isChoose() ^ checkState) {
-            sbAIH.setCheck(checkState);
-        }
+        // Both switches show the new state, whichever of them was tapped (setCheck calls no
+        // listener).
+        sbAIH.setCheck(checkState);
+        sbAIV.setCheck(checkState);
         scanLineView.setVisibility(isSetingOpenAI ? View.VISIBLE : View.GONE);
     }
 

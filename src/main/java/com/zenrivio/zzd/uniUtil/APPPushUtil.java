@@ -17,6 +17,7 @@ import com.alveza.smartpush.sdk.bean.MessageBean;
 import com.google.gson.Gson;
 import com.zenrivio.zzd.CDGJApplication;
 import com.zenrivio.zzd.R;
+import com.zenrivio.zzd.activity.CDGJPandoraEntryActivity;
 import com.zenrivio.zzd.base.ConstantUrl;
 import com.zenrivio.zzd.service.OrderPlayService;
 import com.zenrivio.zzd.util.ShareValue;
@@ -104,6 +105,8 @@ public class APPPushUtil {
     public static void initAllPush(Context context, boolean isInitJPush) {
         PushUtil.getInstance().initMINA(context, "", "", R.mipmap.ic_launcher);
         PushUtil.getInstance().init((Application) context.getApplicationContext(), messageReceiver, isInitJPush);
+        // 华为手机在此获取推送标识（其他手机关闭HMS自动初始化）；需在init之后，onLogin要用到messageReceiver
+        PushUtil.getInstance().initHW(CDGJPandoraEntryActivity.activity);
     }
 
     /**

@@ -56,6 +56,10 @@ public class AudioUtil {
             player.setOnCompletionListener(completionListener);
         } catch (IOException e) {
             e.printStackTrace();
+            // 放不了的这条当作播完，换个新的播放器接着播下一条
+            player.release();
+            player = null;
+            completionListener.onCompletion(null);
         }
     }
 

@@ -27,12 +27,10 @@ public abstract class RRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerH
     private List<View> headViews;
     private List<View> footViews;
 
-    /**
-     * This constructor leaves the head and foot lists null, so add and clear do nothing, and
-     * getItemCount throws once datas is set.
-     */
     public RRecyclerAdapter(Context context) {
         this.context = context;
+        headViews = new ArrayList<>();
+        footViews = new ArrayList<>();
     }
 
 

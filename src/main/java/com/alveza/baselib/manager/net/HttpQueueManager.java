@@ -6,6 +6,7 @@ import androidx.collection.ArrayMap;
 
 import com.alveza.baselib.BaseLib;
 import com.alveza.baselib.manager.net.netchange.NetStateChangeListener;
+import com.alveza.baselib.manager.net.netchange.NetStateChangeReceiver;
 import com.alveza.baselib.manager.net.netchange.NetWorkUtil;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -39,11 +40,13 @@ public class HttpQueueManager implements NetStateChangeListener {
      */
     public HttpQueueManager(int threadPoolSize) {
         mQueue = NoHttp.newRequestQueue(threadPoolSize);
+        NetStateChangeReceiver.registerObserver(this);
     }
 
     public HttpQueueManager(Activity activity, int threadPoolSize) {
         this.activity = activity;
         mQueue = NoHttp.newRequestQueue(threadPoolSize);
+        NetStateChangeReceiver.registerObserver(this);
 
         networkType = NetWorkUtil.getNetworkType(activity);
     }
@@ -82,9 +85,10 @@ public class HttpQueueManager implements NetStateChangeListener {
     @Override
     public void onNetConnected(NetWorkUtil.NetworkType type) {
         if (type != NetWorkUtil.NetworkType.NETWORK_NO) {
-            // Only a switch between connected types triggers a resend. networkType is never
-            // updated here, so each later connected callback of a different type resends again.
+            // Only a switch between connected types triggers a resend; the new type is kept, so
+            // a later callback of the same type resends nothing.
             if (networkType != type) {
+                networkType = type;
                 setNetWorkChange(type);
             }
         }
@@ -109,6 +113,16 @@ public class HttpQueueManager implements NetStateChangeListener {
             Request<String> request = NoHttp.createStringRequest(requestData.getUrl(), mtd);
 
             requestData.setRequest(request);
+            // The copy gets the cancel sign and the CommentParams headers and body that request()
+            // gave the first one, so a later change cancels it and the server reads it the same.
+            request.setCancelSign(requestData.getWhat());
+            if (BaseLib.getInstance().commentRequestParms != null) {
+                try {
+                    BaseLib.getInstance().commentRequestParms.newInstance().addParams(requestData);
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
+            }
 
             // The rebuilt request needs the same headers and params as in add().
             requestData.getRequest().setHeader("clitype", "android");
@@ -157,6 +171,7 @@ public class HttpQueueManager implements NetStateChangeListener {
      * mQueue is null.
      */
     public void finish() {
+        NetStateChangeReceiver.unregisterObserver(this);
         mQueue.stop();
         mQueue = null;
     }

@@ -187,9 +187,10 @@ public class ResponseHelper {
 
         String failedMessage = getErrorMsg(response);
 
-        // With no callback the failure is still recorded in reqExt and toasted if enabled.
+        // With no callback, or no wrapper (a connection error has no body), the failure is still
+        // recorded in reqExt with the message of its error type and toasted if enabled.
         if (data.getHttpCallback() == null || baseServerData == null) {
-            callFailed("\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u4e0d\u6b63\u786e", response.get(), data);
+            callFailed(failedMessage, response.get(), data);
             return;
         }
 
