@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,24 +71,10 @@ public class DataBeanDao extends AbstractDao<DataBean, String> {
         }
     }
 
+    /** The same binding as for a DatabaseStatement, on the plain SQLite statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, DataBean entity) {
-        stmt.clearBindings();
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
-        String value = entity.getValue();
-        if (value != null) {
-            stmt.bindString(2, value);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(3, url);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

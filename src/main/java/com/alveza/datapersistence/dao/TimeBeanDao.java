@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -59,15 +60,10 @@ public class TimeBeanDao extends AbstractDao<TimeBean, String> {
         stmt.bindLong(2, entity.getTime());
     }
 
+    /** The same binding as for a DatabaseStatement, on the plain SQLite statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, TimeBean entity) {
-        stmt.clearBindings();
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(1, url);
-        }
-        stmt.bindLong(2, entity.getTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
