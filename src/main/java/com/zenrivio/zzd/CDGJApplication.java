@@ -12,11 +12,12 @@ import com.zenrivio.zzd.base.BaseParams;
 import com.zenrivio.zzd.base.BaseServerData;
 import com.zenrivio.zzd.base.CodeFilter;
 import com.zenrivio.zzd.base.ResponseFilter;
+import com.zenrivio.zzd.uniUtil.APPPushUtil;
 import com.zenrivio.zzd.util.FileUtils;
 import com.zenrivio.zzd.util.ad.ADManager;
 
 /**
- * 应用入口：配置基础库、网络库、本地数据库和启动广告
+ * 应用入口：配置基础库、网络库、本地数据库、推送消息接收和启动广告
  */
 public class CDGJApplication extends Application {
 
@@ -35,6 +36,7 @@ public class CDGJApplication extends Application {
         NoHttp.initialize(this);
         NetStateChangeReceiver.registerReceiver(this);
         DataManager.getInstance().init(this, "cdgj_data.db");
+        APPPushUtil.setMessageReceiver(this);
         adManager = new ADManager();
         adManager.setADShowListener(this);
     }

@@ -4,6 +4,7 @@ import androidx.core.content.FileProvider;
 
 import com.alveza.baselib.manager.net.netchange.NetStateChangeReceiver;
 import com.alveza.datapersistence.DataPersistence;
+import com.alveza.smartpush.PushUtil;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.zenrivio.zzd.util.ad.ADManager;
@@ -18,8 +19,9 @@ import java.util.List;
  * what process-wide statics kept from the previous test: the greenDAO master of a database that
  * belonged to the last test's files, the count of started activities, FileProvider's roots in the
  * last test's directories, the request queues the last test left listening for network changes,
- * and PictureSelector's last tap time. After it, ML Kit is started as its manifest provider does
- * on a device (Robolectric starts providers only on demand).
+ * PictureSelector's last tap time, and the push library's message receiver and icon. After it,
+ * ML Kit is started as its manifest provider does on a device (Robolectric starts providers only
+ * on demand).
  */
 public class TestCDGJApplication extends CDGJApplication {
 
@@ -31,6 +33,8 @@ public class TestCDGJApplication extends CDGJApplication {
             set(ADManager.class, null, "activityActive", 0);
             set(FileProvider.class, null, "sCache", new HashMap<>());
             set(DoubleUtils.class, null, "lastClickTime", 0L);
+            PushUtil.getInstance().getMessageManager().setMessageReceiver(null);
+            PushUtil.getInstance().getMessageManager().setIcon(0);
             Field receiver = Class.forName(NetStateChangeReceiver.class.getName() + "$InstanceHolder").getDeclaredField("INSTANCE");
             receiver.setAccessible(true);
             Field observers = NetStateChangeReceiver.class.getDeclaredField("mObservers");

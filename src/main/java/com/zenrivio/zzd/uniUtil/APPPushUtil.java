@@ -94,8 +94,21 @@ public class APPPushUtil {
             if (msg != null) {
                 UniUtil.jumpTo(msg.getUrl());
             }
+            // 拉起应用：入口页打开uni-app，uni-app经setJumpListener取走保存的页面
+            Context context = CDGJApplication.getInstance();
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(launchIntent);
         }
     };
+
+    /**
+     * 进程启动时交给推送库：登录前厂商拉起进程时，消息和点击回调也能找到接收者，通知也有图标
+     */
+    public static void setMessageReceiver(Context context) {
+        PushUtil.getInstance().initMINA(context, "", "", R.mipmap.ic_launcher);
+        PushUtil.getInstance().getMessageManager().setMessageReceiver(messageReceiver);
+    }
 
     /**
      * 启动推送
@@ -103,7 +116,7 @@ public class APPPushUtil {
      * @param isInitJPush 是否同时启动极光推送
      */
     public static void initAllPush(Context context, boolean isInitJPush) {
-        PushUtil.getInstance().initMINA(context, "", "", R.mipmap.ic_launcher);
+        setMessageReceiver(context);
         PushUtil.getInstance().init((Application) context.getApplicationContext(), messageReceiver, isInitJPush);
         // 华为手机在此获取推送标识（其他手机关闭HMS自动初始化）；需在init之后，onLogin要用到messageReceiver
         PushUtil.getInstance().initHW(CDGJPandoraEntryActivity.activity);

@@ -3,6 +3,7 @@ package com.alveza.smartpush.sdk;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -13,7 +14,7 @@ import com.alveza.smartpush.sdk.OPPO.OPPOPushActivity;
 import com.alveza.smartpush.sdk.VIVO.VIVOPushActivity;
 import com.alveza.smartpush.sdk.huawei.HWPushActivity;
 import com.zenrivio.zzd.CDGJApplication;
-import com.zenrivio.zzd.uniUtil.APPPushUtil;
+import com.zenrivio.zzd.activity.CDGJPandoraEntryActivity;
 import com.zenrivio.zzd.uniUtil.UniUtil;
 
 import org.junit.Test;
@@ -22,8 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The pages the OPPO, vivo and Huawei push services open when their notification is tapped: each
- * hands the message to the app (its url to the uni-app's jump) and closes.
+ * The pages the OPPO, vivo and Huawei push services open when their notification is tapped, in a
+ * process the tap started: each hands the message to the app (its url to the uni-app's jump),
+ * brings the app up and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushRelayActivitiesTest {
@@ -36,11 +38,12 @@ public class PushRelayActivitiesTest {
         assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, page), 0).exported);
         Activity activity = Robolectric.buildActivity(page, intent.setClass(app, page)).create().get();
         assertTrue(page.getSimpleName(), activity.isFinishing());
+        // and the app comes up at its launcher
+        assertEquals(CDGJPandoraEntryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void eachRelayPageHandsTheTappedMessageToTheUniAppAndCloses() throws Exception {
-        APPPushUtil.initAllPush(CDGJApplication.getInstance(), false);
         UniUtil.jumpListener = null;
         UniUtil.paths.clear();
         open(OPPOPushActivity.class, new Intent().putExtra("mesid", "m9").putExtra("url", "/pages/order/detail?id=9"));

@@ -6,11 +6,13 @@ import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alveza.baselib.manager.net.inter.OnNetCallBackListener;
@@ -66,6 +68,26 @@ public class UniUtilPushTest {
         Object old = field.get(null);
         field.set(null, value);
         return old;
+    }
+
+    /**
+     * A uni-app page that only keeps the paths it is told to jump to.
+     */
+    private static UniUtilListener jumpsInto(List<String> jumps) {
+        return new UniUtilListener() {
+            public void runSchemeCallBack(boolean b) {
+            }
+
+            public void onVinCallBack(String vin) {
+            }
+
+            public void jumpUniPath(String path) {
+                jumps.add(path);
+            }
+
+            public void openWeChatMiniProCallBack(String scene, boolean isOpenSuccess) {
+            }
+        };
     }
 
     private static MiPushMessage push(String mesid, String url) {
@@ -132,20 +154,7 @@ public class UniUtilPushTest {
             m1.contentIntent.send();
             shadowOf(Looper.getMainLooper()).idle();
             List<String> jumps = new ArrayList<>();
-            new UniUtil().setJumpListener(new UniUtilListener() {
-                public void runSchemeCallBack(boolean b) {
-                }
-
-                public void onVinCallBack(String vin) {
-                }
-
-                public void jumpUniPath(String path) {
-                    jumps.add(path);
-                }
-
-                public void openWeChatMiniProCallBack(String scene, boolean isOpenSuccess) {
-                }
-            });
+            new UniUtil().setJumpListener(jumpsInto(jumps));
             assertEquals(singletonList("/pages/order/detail?id=1"), jumps);
 
             // logout: the server drops the push token of the user, the voice service stops
@@ -159,6 +168,33 @@ public class UniUtilPushTest {
         } finally {
             swap(APPPushUtil.class, "netCallBackListener", appListener);
         }
+    }
+
+    @Test
+    public void aPushBeforeLoginInThisProcessIsPostedOnceWithoutThrowing() {
+        new MIMessageReceiver().onNotificationMessageArrived(app, push("m3", "/pages/order/detail?id=3"));
+        new MIMessageReceiver().onNotificationMessageArrived(app, push("m3", "/pages/order/detail?id=3"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(R.mipmap.ic_launcher, shadowOf(manager).getNotification("m3", 0).getSmallIcon().getResId());
+        assertNotNull(shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aTapOnTheAppsNotificationStartsTheLauncherWhichOpensTheMessagesPage() throws Exception {
+        UniUtil.jumpListener = null;
+        UniUtil.paths.clear();
+        new MIMessageReceiver().onNotificationMessageArrived(app, push("m4", "/pages/order/detail?id=4"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification("m4", 0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CDGJPandoraEntryActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        List<String> jumps = new ArrayList<>();
+        new UniUtil().setJumpListener(jumpsInto(jumps));
+        assertEquals(singletonList("/pages/order/detail?id=4"), jumps);
     }
 
     @Test
