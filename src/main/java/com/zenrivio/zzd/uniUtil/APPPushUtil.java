@@ -116,7 +116,6 @@ public class APPPushUtil {
      * @param isInitJPush 是否同时启动极光推送
      */
     public static void initAllPush(Context context, boolean isInitJPush) {
-        setMessageReceiver(context);
         PushUtil.getInstance().init((Application) context.getApplicationContext(), messageReceiver, isInitJPush);
         // 华为手机在此获取推送标识（其他手机关闭HMS自动初始化）；需在init之后，onLogin要用到messageReceiver
         PushUtil.getInstance().initHW(CDGJPandoraEntryActivity.activity);
