@@ -33,11 +33,7 @@ public class EmptyViewUtil {
     public final String START_TAG = "JYBD_2018_START_TAG";
     private View views;
     public final String EMPTY_VIEW_TAG = "JYBD_2018_EMPTY_VIEW_TAG";
-    /**
-     * ERROR_VIEW_TAG holds the same string as EMPTY_VIEW_TAG, so the error and empty screens share
-     * one slot: whichever was inflated first is reused for both.
-     */
-    public final String ERROR_VIEW_TAG = "JYBD_2018_EMPTY_VIEW_TAG";
+    public final String ERROR_VIEW_TAG = "JYBD_2018_ERROR_VIEW_TAG";
 
     /**
      * Overwrites any tag already on v, so a caller's own tag on the content view is lost once it
@@ -127,7 +123,7 @@ public class EmptyViewUtil {
         // Hides the content view and every placeholder, then reuses an existing view with this
         // tag. On reuse, msg and the reload handler are not applied again, so the first text shown
         // stays.
-        View tagView = GoneAllView(views, EMPTY_VIEW_TAG);
+        View tagView = GoneAllView(views, ERROR_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -149,7 +145,7 @@ public class EmptyViewUtil {
         }else{
             errorText.setText(msg);
         }
-        tagView = getTageView(EMPTY_VIEW_TAG, view);
+        tagView = getTageView(ERROR_VIEW_TAG, view);
         addEView(tagView);
         tagView.setVisibility(View.VISIBLE);
     }
@@ -162,7 +158,7 @@ public class EmptyViewUtil {
         if (context == null || views == null) {
             return;
         }
-        View tagView = GoneAllView(views, EMPTY_VIEW_TAG);
+        View tagView = GoneAllView(views, ERROR_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -175,7 +171,7 @@ public class EmptyViewUtil {
         }else{
             errorText.setText(msg);
         }
-        tagView = getTageView(EMPTY_VIEW_TAG, view);
+        tagView = getTageView(ERROR_VIEW_TAG, view);
         addEView(tagView);
         tagView.setVisibility(View.VISIBLE);
     }
@@ -190,8 +186,6 @@ public class EmptyViewUtil {
         if (context == null || views == null) {
             return;
         }
-        // Because of the shared tag, an error view inflated earlier is shown here in place of the
-        // empty view, and the reverse also happens.
         View tagView = GoneAllView(views, EMPTY_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
@@ -500,7 +494,7 @@ public class EmptyViewUtil {
             showCommentContentView();
             return;
         }
-        View tagView = GoneAllView(views, EMPTY_VIEW_TAG);
+        View tagView = GoneAllView(views, ERROR_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -520,7 +514,7 @@ public class EmptyViewUtil {
         }else{
             errorText.setText(msg);
         }
-        tagView = getTageView(EMPTY_VIEW_TAG, view);
+        tagView = getTageView(ERROR_VIEW_TAG, view);
         addEView(tagView);
         tagView.setVisibility(View.VISIBLE);
     }
@@ -533,7 +527,7 @@ public class EmptyViewUtil {
             showCommentContentView();
             return;
         }
-        View tagView = GoneAllView(views, EMPTY_VIEW_TAG);
+        View tagView = GoneAllView(views, ERROR_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -546,7 +540,7 @@ public class EmptyViewUtil {
         }else{
             errorText.setText(msg);
         }
-        tagView = getTageView(EMPTY_VIEW_TAG, view);
+        tagView = getTageView(ERROR_VIEW_TAG, view);
         addEView(tagView);
         tagView.setVisibility(View.VISIBLE);
     }

@@ -60,6 +60,10 @@ public class EmptyViewUtilTest {
         util.showListNetFailed(screen, failed, rows);
         assertEquals("请求网络超时", text(frame.getChildAt(1), R.id.errorText));
         assertEquals(1, ShadowToast.shownToastCount());
+        // an empty answer after the error screen shows the empty screen, not the error again
+        util.showListNetSuccess(screen, Collections.emptyList(), "暂无订单");
+        assertEquals("暂无订单", text(frame.getChildAt(2), R.id.ivCartNull));
+        assertEquals(View.INVISIBLE, frame.getChildAt(1).getVisibility());
         util.showListNetSuccess(screen, rows);
         assertEquals(1, frame.getChildCount());
         assertEquals(View.VISIBLE, content.getVisibility());

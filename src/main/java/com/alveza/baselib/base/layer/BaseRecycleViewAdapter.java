@@ -25,12 +25,20 @@ public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<Bas
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
-        // The long-click listener is stored but never attached here.
         if (onItemClickListener != null) {
             holder.getRootView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickListener.onItemClickListener(v, position);
+                }
+            });
+        }
+        if (onItemLongClickListener != null) {
+            holder.getRootView().setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    onItemLongClickListener.onItemLongClickListener(v, position);
+                    return true;
                 }
             });
         }

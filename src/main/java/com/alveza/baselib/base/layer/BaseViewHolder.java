@@ -64,14 +64,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Inverted: passing VISIBLE hides the image and any other value shows it.
+     * VISIBLE shows the image and any other value hides it.
      */
     public BaseViewHolder setImageVisible(int ids, int visibility) {
         ImageView view = getView(ids);
         if (visibility == View.VISIBLE) {
-            view.setVisibility(View.GONE);
-        } else {
             view.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.GONE);
         }
         return this;
     }

@@ -1,6 +1,7 @@
 package com.alveza.baselib.base.layer;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -90,19 +91,16 @@ public abstract class PRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerH
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Every header or footer row uses the first added view. A second header reuses the same
-        // view, which is invalid because a view can have only one parent.
-        if (viewType == HEAD_VIEW_TYPE) {
+        if (viewType / 1000 == HEAD_VIEW_TYPE) {
             //直接在传递进来的实例中获取
-            RecyclerHolder headVier = new RecyclerHolder(context, headViews.get(0));
+            RecyclerHolder headVier = new RecyclerHolder(context, headViews.get(viewType % 1000));
             return headVier;
-        } else if (viewType == FOOT_VIEW_TYPE) {
+        } else if (viewType / 1000 == FOOT_VIEW_TYPE) {
             //直接在传递进来的实例中获取
-            RecyclerHolder footVier = new RecyclerHolder(context, footViews.get(0));
+            RecyclerHolder footVier = new RecyclerHolder(context, footViews.get(viewType % 1000));
             return footVier;
         }
-        // Inflated with a null parent, so layout params from the item's root XML are lost.
-        View view = View.inflate(parent.getContext(), layoutId, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         RecyclerHolder contentHold = new RecyclerHolder(context, view);
         return contentHold;
     }
@@ -141,13 +139,15 @@ public abstract class PRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerH
         // keeps it from being called.
         int dataCount = datas.size();
         int headerCount = headViews.size(); //header count
+        // Each header and footer row has a type of its own, its index under the type's thousand,
+        // so each row gets its own view.
         if (position >= 0 && position < headerCount) {
-            return HEAD_VIEW_TYPE;
+            return HEAD_VIEW_TYPE * 1000 + position;
         } else if (position >= headerCount &&
                 position < headerCount + dataCount) {
             return CONTENT_VIEW_TYPE;
         } else {
-            return FOOT_VIEW_TYPE;
+            return FOOT_VIEW_TYPE * 1000 + position - headerCount - dataCount;
         }
     }
 

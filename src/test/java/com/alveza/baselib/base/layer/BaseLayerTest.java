@@ -92,36 +92,42 @@ public class BaseLayerTest {
     @Test
     public void pagedAdapterShowsItsFootOnlyPastAPageThePlainOneAlways() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        RecyclerView list = new RecyclerView(screen);
-        list.setLayoutManager(new LinearLayoutManager(screen));
-        screen.setContentView(list);
+        RecyclerView list = listOn(screen);
         RRecyclerAdapter<String> paged = new RRecyclerAdapter<String>(screen, R.layout.inf_toast_text, new ArrayList<>(Arrays.asList("a", "b"))) {
             public void convert(RecyclerHolder holder, String data, int position) {
                 holder.setText(R.id.tvToastText, data + position);
             }
         };
         View head = new View(screen);
+        View head2 = new View(screen);
         View foot = new View(screen);
         paged.setPageSize(3);
         paged.addHeadView(head);
+        paged.addHeadView(head2);
         paged.addFootView(foot);
-        assertEquals(3, paged.getItemCount());
+        assertEquals(4, paged.getItemCount());
         paged.getDatas().add("c");
         list.setAdapter(paged);
         layout(list);
-        assertEquals(5, list.getChildCount());
+        assertEquals(6, list.getChildCount());
         assertSame(head, list.getChildAt(0));
-        assertEquals("a1", text(list.getChildAt(1).findViewById(R.id.tvToastText)));
-        assertSame(foot, list.getChildAt(4));
+        assertSame(head2, list.getChildAt(1));
+        assertEquals("a2", text(list.getChildAt(2).findViewById(R.id.tvToastText)));
+        assertSame(foot, list.getChildAt(5));
 
-        PRecyclerAdapter<String> plain = new PRecyclerAdapter<String>(screen, R.layout.inf_toast_text, Arrays.asList("x")) {
+        // a row whose root is as wide as its parent keeps that width; two feet each show
+        PRecyclerAdapter<String> plain = new PRecyclerAdapter<String>(screen, R.layout.dialog_item_find_car_vin_car_lib, Arrays.asList("x")) {
             public void convert(RecyclerHolder holder, String data, int position) {
             }
         };
+        View foot2 = new View(screen);
         plain.addFootView(new View(screen));
+        plain.addFootView(foot2);
         list.setAdapter(plain);
         layout(list);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
+        assertEquals(480, list.getChildAt(0).getWidth());
+        assertSame(foot2, list.getChildAt(2));
 
         RRecyclerAdapter<String> noLayout = new RRecyclerAdapter<String>(screen) {
             public void convert(RecyclerHolder holder, String data, int position) {
@@ -129,6 +135,33 @@ public class BaseLayerTest {
         };
         noLayout.setDatas(Arrays.asList("y"));
         assertEquals(1, noLayout.getItemCount());
+    }
+
+    @Test
+    public void plainAdapterHandsOnClicksAndLongClicksAndItsHolderShowsAnImageOnVisible() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        RecyclerView list = listOn(screen);
+        List<String> heard = new ArrayList<>();
+        BaseRecycleViewAdapter<String> adapter = new BaseRecycleViewAdapter<String>(screen, Arrays.asList("a", "b"), R.layout.item_vin_scan_red_point) {
+            protected void onBindData(BaseViewHolder holder, String bean, int position) {
+                holder.setImageVisible(R.id.iv, position == 0 ? View.VISIBLE : View.GONE);
+            }
+        };
+        adapter.setOnItemClickListner((view, position) -> heard.add("click " + position));
+        adapter.setOnItemLongClickListener((view, position) -> heard.add("long " + position));
+        list.setAdapter(adapter);
+        layout(list);
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).performLongClick();
+        assertEquals(Arrays.asList("click 0", "long 0"), heard);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv).getVisibility());
+    }
+
+    private static RecyclerView listOn(Screen screen) {
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        screen.setContentView(list);
+        return list;
     }
 
     private static void layout(View view) {
