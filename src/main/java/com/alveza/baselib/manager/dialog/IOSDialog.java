@@ -110,6 +110,7 @@ public class IOSDialog extends Dialog {
         this.rightButtonOnClick = rightButtonOnClick;
         this.leftButtonOnClick = leftButtonOnClick;
         this.rightBg = R.drawable.selector_sure_dialog_right_btn;
+        lineVisible = View.VISIBLE;
         leftButtonVisible = View.VISIBLE;
         rightButtonVisible = View.VISIBLE;
         initViews();
@@ -127,6 +128,7 @@ public class IOSDialog extends Dialog {
             }
         };
         rightBg = R.drawable.selector_sure_dialog_right_btn;
+        lineVisible = View.VISIBLE;
         leftButtonVisible = View.VISIBLE;
         rightButtonVisible = View.VISIBLE;
         initViews();

@@ -49,9 +49,8 @@ public class LoadingDialog extends BaseDialog{
      * @param messageText
      */
     public void setMessageText(String messageText) {
-        // Only stores the text. initDialog already ran from the constructor, so the shown text
-        // changes only through setMessage.
         this.messageText = messageText;
+        loadingMsg.setText(messageText);
     }
 
     /**

@@ -3,6 +3,11 @@ package com.alveza.baselib.manager.eventbus;
 import android.util.SparseArray;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * EventBus管理类
@@ -31,6 +36,26 @@ public class EventBusManager {
     //注册的类名
     private static SparseArray<String> classNames = new SparseArray<>();
 
+    static {
+        // EventBus reads no annotation from an interface, so this index names the
+        // onEventMainThread of each class that declares it for OnEventMainThreadListener, with
+        // the interface's priority.
+        EventBus.builder().addIndex(new SubscriberInfoIndex() {
+            @Override
+            public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+                try {
+                    if (OnEventMainThreadListener.class.isAssignableFrom(subscriberClass)) {
+                        subscriberClass.getDeclaredMethod("onEventMainThread", BaseMessage.class);
+                        return new SimpleSubscriberInfo(subscriberClass, true, new SubscriberMethodInfo[]{
+                                new SubscriberMethodInfo("onEventMainThread", BaseMessage.class, ThreadMode.POSTING, PRIORITY_5, false)});
+                    }
+                } catch (NoSuchMethodException e) {
+                }
+                return null;
+            }
+        }).installDefaultEventBus();
+    }
+
     /**
      * 注册
      */
@@ -39,9 +64,8 @@ public class EventBusManager {
         // it twice, fails silently and adds nothing to the maps.
         try {
             EventBus.getDefault().register(context);
-            // The key is the current size, so keys stay 0..n-1 only while no entry has been
-            // removed from the middle.
-            int key = contexts.size();
+            // One past the largest key in use, so no live entry is overwritten.
+            int key = contexts.size() == 0 ? 0 : contexts.keyAt(contexts.size() - 1) + 1;
             contexts.put(key, context);
             classNames.put(key, context.getClass().getName());
         } catch (Exception e) {
@@ -54,11 +78,10 @@ public class EventBusManager {
     public static void unregister(Object context) {
         try {
             EventBus.getDefault().unregister(context);
-            // Looks the entry up by class name, so with two live instances of one class the first
-            // match is removed. The position returned is passed to remove() as a key.
-            int pos = classNames.indexOfValue(context.getClass().getName());
-            contexts.remove(pos);
-            classNames.remove(pos);
+            // The entry of this very object; both maps hold it at the same position.
+            int pos = contexts.indexOfValue(context);
+            contexts.removeAt(pos);
+            classNames.removeAt(pos);
         } catch (Exception e) {
         }
     }
@@ -75,9 +98,8 @@ public class EventBusManager {
      * 解绑所有
      */
     public static void unregisterAll() {
-        // get(i) takes i as a key, not an index. After removals a missing key yields null.
         for (int i = 0; i < contexts.size(); i++) {
-            EventBus.getDefault().unregister(contexts.get(i));
+            EventBus.getDefault().unregister(contexts.valueAt(i));
         }
         contexts.clear();
         classNames.clear();

@@ -58,8 +58,6 @@ public class IntentManager {
      * 打开 Activity
      */
     public static void startActivity(Activity from, Class<? extends Activity> to, Bundle bundle, int requestCode) {
-        // The default animation ids are passed on but never applied in the method below, so no
-        // transition is set by this class.
         startActivity(from, to, bundle, requestCode, android.R.anim.slide_in_left, android.R.anim.slide_out_right, -100);
     }
 
@@ -105,6 +103,7 @@ public class IntentManager {
         // Always goes through startActivityForResult, even for the "no result" overloads, which
         // rely on the request code being -1.
         from.startActivityForResult(intent, requestCode);
+        from.overridePendingTransition(in, out);
     }
 
 

@@ -241,13 +241,12 @@ public class RequestData {
     public RequestData setLoading(boolean isLoading, Context context, String message) {
         this.message = message;
         this.isLoading = isLoading;
-        // A second call with true while a dialog already exists drops to the else branch and
-        // clears it. The message is then not updated.
+        // A second call with true keeps the dialog already built, with its message.
         if (dialog == null && isLoading) {
             dialog = DialogBuilder.
                     buildLoading(context).
                     setMessage(TextUtils.isEmpty(message) ? "加载中..." : message);
-        } else {
+        } else if (!isLoading) {
             dialog = null;
         }
         return this;

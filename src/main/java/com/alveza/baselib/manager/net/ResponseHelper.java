@@ -272,7 +272,7 @@ public class ResponseHelper {
             } else if (data.getaClass() == StringBean.class) {
                 StringBean stringBean = new StringBean();
                 stringBean.setData(value);
-                data.getHttpCallback().onSucceed(data.getWhat(), stringBean, true, data.getReqExt());
+                data.getHttpCallback().onSucceed(data.getWhat(), stringBean, false, data.getReqExt());
             } else {
                 new BaseBean().setAndoridJsonNotParserValue(value);
                 callFailed("\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u4e0d\u6b63\u786e", response.get(), data);

@@ -59,9 +59,6 @@ public class PermissionManager {
      */
     public void requestPermissions(Activity activity, PermissionEnum pe, PermissionListener listener) {
         try {
-            // The listener is stored even when no request is made, and it stays until the next
-            // result clears the list.
-            listeners.put(listeners.size(), listener);
             boolean requestPermission = false;
             if (Build.VERSION.SDK_INT >= 23) {
                 for (String permission : pe.getPermission()) {
@@ -74,6 +71,8 @@ public class PermissionManager {
                     // During the cool-down the system dialog is never shown and the listener hears
                     // of the denial right away.
                     if (isCanRequestPermissions(pe.getCode() + "")) {
+                        // Only a listener whose request goes out waits for the result.
+                        listeners.put(listeners.size(), listener);
                         popListeners.put(pe, showPop(activity, pe.getInfo(), pe.getContent()));
                         activity.requestPermissions(pe.getPermission(), pe.getCode());
                     } else {
@@ -105,8 +104,8 @@ public class PermissionManager {
                     }
                 }
                 if (requestPermission) {
-                    listeners.put(listeners.size(), listener);
                     if (isCanRequestPermissions(pe.getCode() + "")) {
+                        listeners.put(listeners.size(), listener);
                         popListeners.put(pe, showPop(fragment.getContext(), pe.getInfo(), pe.getContent()));
                         // The result arrives at the host activity, which must forward it to
                         // onRequestPermissionsResult.
@@ -164,30 +163,37 @@ public class PermissionManager {
     /**
      * Every pending listener receives the result for this requestCode, whatever permission it
      * asked for. A single ungranted entry counts as a denial. An empty grantResults array, which a
-     * cancelled prompt gives, counts as granted.
+     * cancelled prompt gives, is told as a denial too, but starts no cool-down.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults == null) {
             listeners.clear();
-            // Loops over the map size but dismisses only the dialog for requestCode; a code with
-            // no dialog causes a NullPointerException.
-            for (int i = 0; i < popListeners.size(); i++) {
-                popListeners.get(PermissionEnum.getPermissionEnumByCode(requestCode)).dismiss();
+            for (Dialog dialog : popListeners.values()) {
+                dialog.dismiss();
             }
 
         } else {
             try {
+                boolean cancelled = grantResults.length == 0;
+                if (cancelled) {
+                    grantResults = new int[]{PackageManager.PERMISSION_DENIED};
+                }
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         for (int j = 0; j < listeners.size(); j++) {
                             listeners
                                     .get(j)
                                     .notObtainedPermission(PermissionEnum.getPermissionEnumByCode(requestCode));
-                            popListeners.get(PermissionEnum.getPermissionEnumByCode(requestCode)).dismiss();
+                            Dialog dialog = popListeners.get(PermissionEnum.getPermissionEnumByCode(requestCode));
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                         }
                         // Stored under the numeric code, the same key isCanRequestPermissions
                         // reads.
-                        savePermissionsTime(requestCode + "");
+                        if (!cancelled) {
+                            savePermissionsTime(requestCode + "");
+                        }
                         return;
                     }
                 }
@@ -197,11 +203,10 @@ public class PermissionManager {
                             .getPermission(PermissionEnum.getPermissionEnumByCode(requestCode));
                 }
             } catch (Exception e) {
-
             } finally {
                 listeners.clear();
-                for (int i = 0; i < popListeners.size(); i++) {
-                    popListeners.get(PermissionEnum.getPermissionEnumByCode(requestCode)).dismiss();
+                for (Dialog dialog : popListeners.values()) {
+                    dialog.dismiss();
                 }
                 popListeners.clear();
             }

@@ -2,7 +2,6 @@ package com.alveza.baselib.manager.eventbus;
 
 import static org.junit.Assert.assertEquals;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,11 +9,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EventBusManagerTest {
 
-    /** Java hands the interface's @Subscribe on to no implementation: it is named again here. */
+    /** Subscribes through the interface alone, as its comment asks. */
     public static class Subscriber implements OnEventMainThreadListener {
         final StringBuilder names = new StringBuilder();
 
-        @Subscribe(priority = EventBusManager.PRIORITY_5)
         public void onEventMainThread(BaseMessage message) {
             names.append(message.getName());
         }
@@ -28,5 +26,22 @@ public class EventBusManagerTest {
         EventBusManager.unregister(subscriber);
         EventBusManager.post(new BaseMessage(BaseMessage.REGISTER_SUCCESS));
         assertEquals(BaseMessage.FINISH_SELF, subscriber.names.toString());
+    }
+
+    @Test
+    public void unregisterAllReachesEverySubscriberAfterOneLeftFromTheMiddle() {
+        Subscriber a = new Subscriber();
+        Subscriber b = new Subscriber();
+        Subscriber c = new Subscriber();
+        EventBusManager.register(a);
+        EventBusManager.register(b);
+        EventBusManager.register(c);
+        EventBusManager.unregister(b);
+        Subscriber d = new Subscriber();
+        EventBusManager.register(d);
+        EventBusManager.unregister(a);
+        EventBusManager.unregisterAll();
+        EventBusManager.post(new BaseMessage(BaseMessage.FINISH_SELF));
+        assertEquals("", a.names + "" + b.names + c.names + d.names);
     }
 }
