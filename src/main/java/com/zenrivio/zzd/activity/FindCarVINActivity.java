@@ -237,13 +237,13 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
     public void setCenterView(int heightC, int widthC, boolean isEight) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vCenter.getLayoutParams();
         if (isEight) {
-            int temp2 = DensityUtil.dp2px(this, 60) + DensityUtil.dp2px(this, LiuHaiUtil.getTrueStatusBar(this));
+            int temp2 = DensityUtil.dp2px(this, 60) + LiuHaiUtil.getTrueStatusBar(this);
             int temp = Utils.getScreenHeight(this) - temp2;
             params.height = temp;
             params.width = temp * widthC / heightC;
         } else {
-            int temp2 = isLANDSCAPE() ? DensityUtil.dp2px(this, 125) + DensityUtil.dp2px(this, LiuHaiUtil.getBottomStatusHeight(this))
-                    + DensityUtil.dp2px(this, LiuHaiUtil.getTrueStatusBar(this)) + DensityUtil.dp2px(this, 10) : DensityUtil.dp2px(this, 40);
+            int temp2 = isLANDSCAPE() ? DensityUtil.dp2px(this, 125) + LiuHaiUtil.getBottomStatusHeight(this)
+                    + LiuHaiUtil.getTrueStatusBar(this) + DensityUtil.dp2px(this, 10) : DensityUtil.dp2px(this, 40);
             int temp = Utils.getScreenWeight(this) - temp2;
             params.width = temp;
             params.height = temp * heightC / widthC;
@@ -502,6 +502,10 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
     }
 
     public void takePhoto() {
+        // 相机还没送来画面时没有可拍的
+        if (frameData == null) {
+            return;
+        }
         get(frameData, picWidth, picHeight);
     }
 
@@ -725,6 +729,7 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         cameraKitView.destroy();
+        recognizer.close();
     }
 
     @Override
@@ -762,6 +767,8 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
 
     @Override
     public void onFailed(int what, String message, Map<String, Object> ext) {
+        // AIVin's lookup has ended, so that code may be scanned again, as after a parsed answer.
+        failVin.put(AIVin, true);
         isOpenAI = true;
         // The guide dialog reappears only for non-AI lookups, so failed background scans stay
         // silent. Requests without the isAI extra, such as photo upload 101, just resume scanning.

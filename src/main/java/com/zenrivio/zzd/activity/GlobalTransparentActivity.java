@@ -172,6 +172,9 @@ public class GlobalTransparentActivity extends ThisBaseActivity {
 
         @Override
         public void onDownloadError(int what, Exception exception) {
+            CustomToast.showToast("安装包下载失败");
+            cardViewRoot.setVisibility(View.VISIBLE);
+            rlUpdateDialog.setVisibility(View.GONE);
         }
 
         @Override

@@ -69,7 +69,14 @@ public class UniUtil {
 
     public static void  showRequestPermissionInfo(String[]permissions){
         PermissionEnum permission = getPermission(permissions);
-        popListeners.put(permission,showPop(CDGJPandoraEntryActivity.activity,permission.getInfo(),permission.getContent()));
+        // 不在上面对照表里的权限没有说明可显示
+        if (permission == null) {
+            return;
+        }
+        Dialog shown = popListeners.put(permission,showPop(CDGJPandoraEntryActivity.activity,permission.getInfo(),permission.getContent()));
+        if (shown != null) {
+            shown.dismiss();
+        }
 
     }
 
@@ -99,8 +106,10 @@ public class UniUtil {
 
     public static void  dismissRequestPermissionInfo(String[]permissions){
         PermissionEnum permission = getPermission(permissions);
-        popListeners.get(permission).dismiss();
-        popListeners.clear();
+        Dialog dialog = popListeners.remove(permission);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public static UniUtilListener uniUtilListener;

@@ -15,13 +15,16 @@ public class AudioUtil {
         if (player == null) {
             player = new MediaPlayer();
         } else {
-            player.stop();
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.reset();
         }
         AssetManager assetManager = context.getResources().getAssets();//得到AssetManager对象
         try {
             AssetFileDescriptor assetFileDescriptor = assetManager.openFd(path);//path为assets文件下的音频文件
             player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             player.prepare();
             player.start();
         } catch (IOException e) {
@@ -46,7 +49,9 @@ public class AudioUtil {
         if (player == null) {
             player = new MediaPlayer();
         } else {
-            player.stop();
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.reset();
         }
         try {
@@ -65,7 +70,9 @@ public class AudioUtil {
 
     public void stop() {
         if (player != null) {
-            player.stop();
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.reset();
         }
     }

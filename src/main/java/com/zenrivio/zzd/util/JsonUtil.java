@@ -335,11 +335,11 @@ public class JsonUtil {
             BufferedReader bf = new BufferedReader(new InputStreamReader(
                     assets.open(fileName)));
             String line;
-            // Line breaks are dropped, which keeps JSON valid but joins lines directly. The reader
-            // is not closed.
+            // Line breaks are dropped, which keeps JSON valid but joins lines directly.
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -431,6 +431,7 @@ public class JsonUtil {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
             // On a read error any partial content is discarded and "" is returned. Success output

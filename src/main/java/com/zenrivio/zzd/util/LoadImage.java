@@ -298,11 +298,9 @@ public class LoadImage {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .frame(1000000)
                 .centerCrop();
-        // Setting the options as defaults on the shared request manager also affects later loads
-        // made through it.
         Glide.with(imageView)
-                .setDefaultRequestOptions(options)
                 .load(paths)
+                .apply(options)
                 .into(imageView);
     }
 

@@ -79,6 +79,8 @@ public class SaundProgressBar extends ProgressBar
                 m_textPaint.setFakeBoldText(false);
             }
             m_indicator = a.getDrawable(1);
+            if (m_indicator != null)
+                m_indicator.setBounds(0, 0, m_indicator.getIntrinsicWidth(), m_indicator.getIntrinsicHeight());
             // This replaces the field default of 5 with 0 when the attribute is absent.
             m_offset = (int) a.getDimension(0, 0);
             a.recycle();
@@ -130,7 +132,7 @@ public class SaundProgressBar extends ProgressBar
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The extra height reserves room for the indicator above the bar; it uses the indicator's
-        // bounds, which are 0 until setBounds is called on it.
+        // bounds.
         if (m_indicator != null)
             setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight() + getIndicatorHeight());
     }

@@ -50,6 +50,7 @@ public class ScanLineView extends View {
         // Both colours read attribute index 0, so when it is set the gradient has a single colour;
         // the transparent default applies only when it is absent.
         pointColor2 = typedArray.getColor(0, Color.parseColor("#00000000"));
+        typedArray.recycle();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(pointColor);
         paint.setStrokeWidth(1);

@@ -17,6 +17,7 @@ import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.alveza.baselib.BaseLib;
 import com.zenrivio.zzd.R;
 import com.zenrivio.zzd.TestSupport;
 import com.zenrivio.zzd.base.ConstantUrl;
+import com.zenrivio.zzd.bean.AppVersionBean;
 import com.zenrivio.zzd.dialog.AppUpdateRemindDialog;
 import com.zenrivio.zzd.dialog.DownloadDialog;
 import com.zenrivio.zzd.dialog.YSDialog;
@@ -120,6 +122,15 @@ public class CDGJPandoraEntryActivityTest {
         assertInstalls("app-1.1.0.apk");
         assertEquals(100, ((SaundProgressBar) download.findViewById(R.id.progressDownload)).getProgress());
         assertFalse(download.isShowing());
+
+        // an indicator given in a layout takes its own height above the bar
+        SaundProgressBar plain = new SaundProgressBar(app);
+        SaundProgressBar styled = new SaundProgressBar(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.indicator, "@drawable/progress_indicator").build());
+        plain.measure(0, 0);
+        styled.measure(0, 0);
+        assertEquals(plain.getMeasuredHeight() + app.getResources().getDrawable(R.drawable.progress_indicator).getIntrinsicHeight(),
+                styled.getMeasuredHeight());
     }
 
     @Test
@@ -150,6 +161,16 @@ public class CDGJPandoraEntryActivityTest {
         assertFalse(update.isFinishing());
         assertEquals("请先升级应用", text(ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)));
         assertNull(ShadowDialog.getLatestDialog());
+
+        // a download that fails says so and offers the update again
+        AppVersionBean missing = (AppVersionBean) intent.getSerializableExtra("AppVersionBean");
+        missing.setApk(missing.getApk().replace("app-1.1.0.apk", "app-0.0.0.apk"));
+        GlobalTransparentActivity failing = Robolectric.buildActivity(GlobalTransparentActivity.class,
+                intent.putExtra("AppVersionBean", missing)).setup().get();
+        failing.findViewById(R.id.tvUpdate).performClick();
+        TestSupport.waitFor("the failed download", () -> failing.findViewById(R.id.cardViewRoot).getVisibility() == View.VISIBLE);
+        assertEquals("安装包下载失败", text(ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)));
+        assertEquals(View.GONE, failing.findViewById(R.id.rlUpdateDialog).getVisibility());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zenrivio.zzd.uniUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,22 @@ public class UniUtilTest {
         assertEquals(PermissionEnum.PIC_GROUP.getInfo(), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         UniUtil.dismissRequestPermissionInfo(new String[]{"android.permission.CAMERA"});
         assertFalse(dialog.isShowing());
+
+        // a name with no group shows nothing; each group's dialog is dismissed on its own
+        UniUtil.showRequestPermissionInfo(new String[]{"android.permission.READ_PHONE_STATE"});
+        UniUtil.dismissRequestPermissionInfo(new String[]{"android.permission.READ_PHONE_STATE"});
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        UniUtil.showRequestPermissionInfo(new String[]{"android.permission.CAMERA"});
+        Dialog camera = ShadowDialog.getLatestDialog();
+        UniUtil.showRequestPermissionInfo(new String[]{"android.permission.CAMERA"});
+        assertFalse(camera.isShowing());
+        camera = ShadowDialog.getLatestDialog();
+        UniUtil.showRequestPermissionInfo(new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+        Dialog location = ShadowDialog.getLatestDialog();
+        UniUtil.dismissRequestPermissionInfo(new String[]{"android.permission.CAMERA"});
+        assertTrue(location.isShowing());
+        UniUtil.dismissRequestPermissionInfo(new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+        assertFalse(camera.isShowing() || location.isShowing());
     }
 
     @Test

@@ -111,8 +111,7 @@ public class ADSetting implements ADInterface {
             if (!imageFile.exists()) {
                 ADUtil.saveImage(file, imageFile, imageUrl);
             }
-            // The json file is opened in append mode, so it is only written when the token is new
-            // or its file is missing; writing again would double the content.
+            // The json file is only written when the token is new or its file is missing.
             if (TextUtils.isEmpty(lastToken) || !token.equals(lastToken) || !FileUtils.isFileExists(new File(imagePath + ".json"))) {
                 File tokenPath = new File(TOKEN_FILE_PATH);
                 if (!FileUtils.isFileExists(tokenPath)) {
@@ -171,13 +170,12 @@ public class ADSetting implements ADInterface {
         //不存在，根据最接近的算
         List<ADHeightBean> bottomHeightBeans = sortBottomHeightList(heightBeanList);
         int indexOf = bottomHeightBeans.indexOf(heightBeanStand);
-        // When the sentinel is in the middle, sorting puts preBottom at or below bottomHeight, so
-        // the else branch is taken and the next, larger candidate is chosen.
+        // When the sentinel is in the middle, the candidate nearer to bottomHeight is chosen.
         if (indexOf > 0 && indexOf < bottomHeightBeans.size() - 1) {
             //有前后值
             int preBottom = bottomHeightBeans.get(indexOf - 1).getBottomHeight();
             int nextBottom = bottomHeightBeans.get(indexOf + 1).getBottomHeight();
-            if (preBottom > bottomHeight) {
+            if (preBottom < bottomHeight) {
                 int deltaNext = nextBottom - bottomHeight;
                 int deltaPRe = bottomHeight - preBottom;
                 if (deltaNext > deltaPRe) {

@@ -39,8 +39,7 @@ public class ADUtil {
         BufferedWriter bufferedWriter = null;
 
         try {
-            // Append mode: calling this twice for the same token concatenates two JSON documents.
-            FileOutputStream fileOutputStream = new FileOutputStream(file + ".json", true);
+            FileOutputStream fileOutputStream = new FileOutputStream(file + ".json");
             bufferedWriter = new BufferedWriter(new OutputStreamWriter(fileOutputStream));
             bufferedWriter.write(json);
         } catch (IOException e) {

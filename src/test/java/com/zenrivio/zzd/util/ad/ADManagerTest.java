@@ -42,6 +42,10 @@ public class ADManagerTest {
         assertEquals(2, shortAd.getType());
         assertNotNull(ads.getImageCacheFile(shortToken, shortAd.getAds_image()));
 
+        // a bottom between the two fits, nearer the taller image's (on 320 x 470): the taller image
+        ads.setAdJson(130);
+        TestSupport.waitFor("the nearer fit", () -> ads.getBeanByLastToken() != null && ads.getBeanByLastToken().getType() == 3);
+
         ads.setAdJson(400);
         TestSupport.waitFor("the taller ad cached", () -> ads.getBeanByLastToken() != null && ads.getBeanByLastToken().getType() == 3);
         String tallToken = ShareValue.getInstance().getStringValue("AD_LAST_TOKEN");
