@@ -162,8 +162,7 @@ public class DataManager {
         TimeBean timeBean = dataUtils.queryTimeBeanByUrl(baseUrl);
         if (timeBean == null)
             return true;
-        // min * 60 * 1000 is int math and overflows above about 35,791 minutes.
-        if ((System.currentTimeMillis() - timeBean.getTime()) > min * 60 * 1000) {
+        if ((System.currentTimeMillis() - timeBean.getTime()) > min * 60 * 1000L) {
             return true;
         } else {
             return false;

@@ -46,8 +46,8 @@ public class DataPersistence {
     public DaoMaster getDaoMaster() {
         if (sDaoMaster == null) {
             // The file name is name followed by DB_NAME, so each name gets its own database.
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, name +DB_NAME, null);
-            sDaoMaster = new DaoMaster(helper.getWritableDatabase());
+            sHelper = new DaoMaster.DevOpenHelper(context, name +DB_NAME, null);
+            sDaoMaster = new DaoMaster(sHelper.getWritableDatabase());
         }
 
         return sDaoMaster;
@@ -86,7 +86,6 @@ public class DataPersistence {
      * 关闭所有数据库连接
      */
     public void closeConnection() {
-        // sHelper is never assigned here, so closeHelper only acts if it is set elsewhere.
         closeHelper();
         closeDaoSession();
     }
@@ -98,6 +97,8 @@ public class DataPersistence {
         if (sHelper != null) {
             sHelper.close();
             sHelper = null;
+            // 数据库已关，下次用时重新打开
+            sDaoMaster = null;
         }
     }
 
