@@ -34,7 +34,7 @@ public class Notifimanager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Re-creating an existing channel keeps its user-changed settings, so later edits to
             // importance or sound do not reach installed apps.
-            createNotificationChannel(manager, "jybd_message", "重要通知", NotificationManager.IMPORTANCE_LOW);
+            createNotificationChannel(manager, "jybd_message", "重要通知", NotificationManager.IMPORTANCE_HIGH);
         }
         sendChatMsg(manager, context, icon, "jybd_message", titleTxt, msgTxt, uri, alertAction);
     }

@@ -48,13 +48,14 @@ OPPOSDK {
             String OPPO_APPSECRET = (String) info.metaData.get("OPPO_APPSECRET");
 
 
-            // Only onRegister acts, and it reports regId without checking code; errors and status
-            // callbacks are ignored.
+            // Only onRegister acts, and only a success (code 0) is reported as a login; errors and
+            // status callbacks are ignored.
             HeytapPushManager.register(application, OPPO_APPKEY.replace("key_", ""), OPPO_APPSECRET.replace("key_", ""), new ICallBackResultService() {
                 @Override
                 public void onRegister(int code, String regId) {
-
-                    PushUtil.getInstance().getMessageManager().getMessageReceiver().onLogin(regId, PushSDKEnum.OPPO);
+                    if (code == 0) {
+                        PushUtil.getInstance().getMessageManager().getMessageReceiver().onLogin(regId, PushSDKEnum.OPPO);
+                    }
 
 
                 }

@@ -20,6 +20,7 @@ public class HWPushActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         schemeInfo();
     }
 
