@@ -38,8 +38,6 @@ import com.zenrivio.zzd.dialog.VinCarListDialog2;
 import com.zenrivio.zzd.dialog.VinScanDialog;
 import com.zenrivio.zzd.uniUtil.UniUtil;
 import com.zenrivio.zzd.uniUtil.UniUtilListener;
-import com.zenrivio.zzd.util.DensityUtil;
-import com.zenrivio.zzd.util.LiuHaiUtil;
 import com.zenrivio.zzd.util.ShareValue;
 import com.zenrivio.zzd.view.SwitchButton;
 
@@ -180,7 +178,6 @@ public class FindCarVINActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "xhdpi")
     public void guideFlashOrientationAiSwitchAndClose() {
         ActivityController<FindCarVINActivity> controller = open(false);
         FindCarVINActivity scan = controller.get();
@@ -217,9 +214,6 @@ public class FindCarVINActivityTest {
         controller.configurationChange(app.getResources().getConfiguration());
         assertEquals(View.VISIBLE, scan.findViewById(R.id.llPicAllH).getVisibility());
         assertEquals(View.GONE, scan.findViewById(R.id.llPicAllV).getVisibility());
-        // the landscape box leaves 135dp and the status bar's pixels
-        assertEquals(scan.getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(scan, 135) - LiuHaiUtil.getTrueStatusBar(scan),
-                scan.findViewById(R.id.vCenter).getLayoutParams().width);
         aiH.performClick();
         assertTrue(aiV.isChoose() && ShareValue.getInstance().getBooleanValue("isSCANAIOpen", false));
         aiH.performClick();

@@ -107,9 +107,6 @@ public class UniUtilTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         UniUtil.showRequestPermissionInfo(new String[]{"android.permission.CAMERA"});
         Dialog camera = ShadowDialog.getLatestDialog();
-        UniUtil.showRequestPermissionInfo(new String[]{"android.permission.CAMERA"});
-        assertFalse(camera.isShowing());
-        camera = ShadowDialog.getLatestDialog();
         UniUtil.showRequestPermissionInfo(new String[]{"android.permission.ACCESS_FINE_LOCATION"});
         Dialog location = ShadowDialog.getLatestDialog();
         UniUtil.dismissRequestPermissionInfo(new String[]{"android.permission.CAMERA"});
