@@ -15,10 +15,7 @@ public class AudioUtil {
         if (player == null) {
             player = new MediaPlayer();
         } else {
-            if (player.isPlaying()) {
-                player.stop();
-            }
-            player.reset();
+            stop();
         }
         AssetManager assetManager = context.getResources().getAssets();//得到AssetManager对象
         try {
@@ -49,10 +46,7 @@ public class AudioUtil {
         if (player == null) {
             player = new MediaPlayer();
         } else {
-            if (player.isPlaying()) {
-                player.stop();
-            }
-            player.reset();
+            stop();
         }
         try {
             player.setDataSource(path);

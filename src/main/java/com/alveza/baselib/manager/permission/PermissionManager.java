@@ -203,6 +203,7 @@ public class PermissionManager {
                             .getPermission(PermissionEnum.getPermissionEnumByCode(requestCode));
                 }
             } catch (Exception e) {
+
             } finally {
                 listeners.clear();
                 for (Dialog dialog : popListeners.values()) {
