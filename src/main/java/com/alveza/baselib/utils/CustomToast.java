@@ -38,8 +38,8 @@ public class CustomToast {
     public static void showToast(Context context, String text, int duration) {
         ToastCancel();
         View layout = LayoutInflater.from(BaseLib.application).inflate(R.layout.inf_toast, null);
-        TextView tvToastText = (TextView) layout.findViewById(R.id.tvToastText);
-        ImageView ivToastImage = (ImageView) layout.findViewById(R.id.ivToastImage);
+        TextView tvToastText = layout.findViewById(R.id.tvToastText);
+        ImageView ivToastImage = layout.findViewById(R.id.ivToastImage);
         tvToastText.setText(text);
         ivToastImage.setVisibility(View.GONE);   //不显示
         mToast = new Toast(BaseLib.application);
@@ -62,8 +62,8 @@ public class CustomToast {
         // centers the toast. Empty text shows nothing.
         ToastCancel();
         View layout = LayoutInflater.from(BaseLib.application).inflate(R.layout.inf_toast, null);
-        TextView tvToastText = (TextView) layout.findViewById(R.id.tvToastText);
-        ImageView ivToastImage = (ImageView) layout.findViewById(R.id.ivToastImage);
+        TextView tvToastText = layout.findViewById(R.id.tvToastText);
+        ImageView ivToastImage = layout.findViewById(R.id.ivToastImage);
         tvToastText.setText(text);
         // The image is set as the view background rather than its source.
         ivToastImage.setBackgroundResource(imageId);
@@ -98,8 +98,8 @@ public class CustomToast {
     public static void showToast(int resId, int duration) {
         ToastCancel();
         View layout = LayoutInflater.from(BaseLib.application).inflate(R.layout.inf_toast, null);
-        TextView tvToastText = (TextView) layout.findViewById(R.id.tvToastText);
-        ImageView ivToastImage = (ImageView) layout.findViewById(R.id.ivToastImage);
+        TextView tvToastText = layout.findViewById(R.id.tvToastText);
+        ImageView ivToastImage = layout.findViewById(R.id.ivToastImage);
         tvToastText.setText(BaseLib.application.getResources().getString(resId));
         ivToastImage.setVisibility(View.GONE);   //不显示
         mToast = new Toast(BaseLib.application);
@@ -119,8 +119,8 @@ public class CustomToast {
     public static void showImageToast(int resId, int imageId) {
         ToastCancel();
         View layout = LayoutInflater.from(BaseLib.application).inflate(R.layout.inf_toast, null);
-        TextView tvToastText = (TextView) layout.findViewById(R.id.tvToastText);
-        ImageView ivToastImage = (ImageView) layout.findViewById(R.id.ivToastImage);
+        TextView tvToastText = layout.findViewById(R.id.tvToastText);
+        ImageView ivToastImage = layout.findViewById(R.id.ivToastImage);
         tvToastText.setText(BaseLib.application.getResources().getString(resId));
         ivToastImage.setBackgroundResource(imageId);
         mToast = new Toast(BaseLib.application);
@@ -138,8 +138,8 @@ public class CustomToast {
     public static void showImageToast(String text) {
         ToastCancel();
         View layout = LayoutInflater.from(BaseLib.application).inflate(R.layout.inf_toast, null);
-        TextView tvToastText = (TextView) layout.findViewById(R.id.tvToastText);
-        ImageView ivToastImage = (ImageView) layout.findViewById(R.id.ivToastImage);
+        TextView tvToastText = layout.findViewById(R.id.tvToastText);
+        ImageView ivToastImage = layout.findViewById(R.id.ivToastImage);
         tvToastText.setText(text);
         ivToastImage.setBackgroundResource(R.drawable.ic_toast_right);
         mToast = new Toast(BaseLib.application);
@@ -154,8 +154,8 @@ public class CustomToast {
     public static void showImageToast(String text, int resId) {
         ToastCancel();
         View layout = LayoutInflater.from(BaseLib.application).inflate(R.layout.inf_toast, null);
-        TextView tvToastText = (TextView) layout.findViewById(R.id.tvToastText);
-        ImageView ivToastImage = (ImageView) layout.findViewById(R.id.ivToastImage);
+        TextView tvToastText = layout.findViewById(R.id.tvToastText);
+        ImageView ivToastImage = layout.findViewById(R.id.ivToastImage);
         tvToastText.setText(text);
         ivToastImage.setBackgroundResource(resId);
         mToast = new Toast(BaseLib.application);
@@ -174,9 +174,9 @@ public class CustomToast {
     public static void showLoadingToast(String text, int time) {
         ToastCancel();
         View layout = LayoutInflater.from(BaseLib.application).inflate(R.layout.inf_toast, null);
-        ProgressBar pbToastLoading = (ProgressBar) layout.findViewById(R.id.pbToastLoading);
-        TextView tvToastText = (TextView) layout.findViewById(R.id.tvToastText);
-        ImageView ivToastImage = (ImageView) layout.findViewById(R.id.ivToastImage);
+        ProgressBar pbToastLoading = layout.findViewById(R.id.pbToastLoading);
+        TextView tvToastText = layout.findViewById(R.id.tvToastText);
+        ImageView ivToastImage = layout.findViewById(R.id.ivToastImage);
         tvToastText.setText(text);
         ivToastImage.setVisibility(View.GONE);   //不显示
         pbToastLoading.setVisibility(View.VISIBLE);   //显示

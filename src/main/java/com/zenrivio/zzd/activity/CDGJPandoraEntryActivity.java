@@ -76,7 +76,7 @@ public class CDGJPandoraEntryActivity extends PandoraEntryActivity {
             @Override
             public void onSucceed(int what, Object resultData, boolean isArryValue, Map<String, Object> reqExt) {
                 if (resultData instanceof JsonBean) {
-                    AppVersionBean appVersionBean = (AppVersionBean) JsonUtil.toBean(((JsonBean) resultData).getJson(), AppVersionBean.class);
+                    AppVersionBean appVersionBean = JsonUtil.toBean(((JsonBean) resultData).getJson(), AppVersionBean.class);
                     if (appVersionBean != null && !TextUtils.isEmpty(appVersionBean.getApk())) {
                         showUpdateDialog(appVersionBean);
                     }

@@ -73,14 +73,14 @@ public class GlobalTransparentActivity extends ThisBaseActivity {
         ImmersionBar.with(this).init();
         appVersionBean = (AppVersionBean) getIntent().getSerializableExtra("AppVersionBean");
         queue = NoHttp.newDownloadQueue();
-        rlUpdateDialog = (RelativeLayout) findViewById(R.id.rlUpdateDialog);
-        rlBgTitle = (RelativeLayout) findViewById(R.id.rlBgTitle);
-        tvUpdateVersion = (TextView) findViewById(R.id.tvUpdateVersion);
-        cardViewRoot = (CardView) findViewById(R.id.cardViewRoot);
-        tvUpdateTitle = (TextView) findViewById(R.id.tvUpdateTitle);
-        tvUpdateContent = (TextView) findViewById(R.id.tvUpdateContent);
-        tvUpdate = (TextView) findViewById(R.id.tvUpdate);
-        progressbarDownload = (SaundProgressBar) findViewById(R.id.progressDownload);
+        rlUpdateDialog = findViewById(R.id.rlUpdateDialog);
+        rlBgTitle = findViewById(R.id.rlBgTitle);
+        tvUpdateVersion = findViewById(R.id.tvUpdateVersion);
+        cardViewRoot = findViewById(R.id.cardViewRoot);
+        tvUpdateTitle = findViewById(R.id.tvUpdateTitle);
+        tvUpdateContent = findViewById(R.id.tvUpdateContent);
+        tvUpdate = findViewById(R.id.tvUpdate);
+        progressbarDownload = findViewById(R.id.progressDownload);
         initListener();
     }
 

@@ -52,9 +52,9 @@ public class VinScanDialogAdapter extends PagerAdapter {
     public View getViews(int pos) {
         View view = View.inflate(context, R.layout.item_dialog_vin_scan, null);
 
-        ImageView ivImage = (ImageView) view.findViewById(R.id.ivImage);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView content = (TextView) view.findViewById(R.id.content);
+        ImageView ivImage = view.findViewById(R.id.ivImage);
+        TextView title = view.findViewById(R.id.title);
+        TextView content = view.findViewById(R.id.content);
         ivImage.setImageResource(imageRes[pos]);
         title.setText(sTitles[pos]);
         content.setText(sContent[pos]);

@@ -31,7 +31,7 @@ public class ResponseFilter implements ResponseFilterInter {
         if (code == 444) {
             String data = JsonUtil.getStringValue(responseJson, "data");
             try {
-                AppVersionBean appVersionBean = (AppVersionBean) JsonUtil.toBean(data, AppVersionBean.class);
+                AppVersionBean appVersionBean = JsonUtil.toBean(data, AppVersionBean.class);
                 // The update screen opens only when the data parses and carries a non-empty apk
                 // value.
                 if (appVersionBean != null && !TextUtils.isEmpty(appVersionBean.getApk())) {

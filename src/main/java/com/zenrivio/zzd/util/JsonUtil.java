@@ -43,7 +43,7 @@ public class JsonUtil {
         try {
             // The sign is computed before it is put into the map, so it does not sign itself. The
             // caller's map is mutated to include "sign".
-            String sign = CDGJSignUtils.getSign((HashMap) requestParams);
+            String sign = CDGJSignUtils.getSign(requestParams);
             requestParams.put("sign", sign);
             com.alibaba.fastjson.JSONObject entity = new com.alibaba.fastjson.JSONObject();
             entity.putAll(requestParams);
@@ -60,7 +60,7 @@ public class JsonUtil {
     public static String getRequestJsonNoDES3(HashMap<String, Object> requestParams) {
         String result = "";
         try {
-            String sign = CDGJSignUtils.getSign((HashMap) requestParams);
+            String sign = CDGJSignUtils.getSign(requestParams);
             requestParams.put("sign", sign);
             com.alibaba.fastjson.JSONObject entity = new com.alibaba.fastjson.JSONObject();
             entity.putAll(requestParams);

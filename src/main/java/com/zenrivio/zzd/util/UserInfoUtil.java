@@ -22,7 +22,7 @@ public class UserInfoUtil {
      * Null when nothing is stored or the stored json does not parse.
      */
     private static UserInfoBean getUserInfo() {
-        return (UserInfoBean) JsonUtil.toBean(ShareValue.getInstance().getStringValue(USER_INFO), UserInfoBean.class);
+        return JsonUtil.toBean(ShareValue.getInstance().getStringValue(USER_INFO), UserInfoBean.class);
     }
 
     /**

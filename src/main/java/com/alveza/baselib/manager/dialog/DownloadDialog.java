@@ -54,7 +54,7 @@ public class DownloadDialog extends Dialog {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.setCanceledOnTouchOutside(false);
 
-        progressbarDownload = (SaundProgressBar) findViewById(R.id.progressDownload);
+        progressbarDownload = findViewById(R.id.progressDownload);
         initProgress();
 
     }

@@ -81,7 +81,7 @@ public class ResponseHelper {
         //得到服务器解析数据的对象
         BaseServerData baseServerData = (BaseServerData) newTclass(BaseLib.getInstance().serverClass);
         //将字符串解析成system对象
-        baseServerData = (BaseServerData) baseServerData.isBaseServerData(response.get());
+        baseServerData = baseServerData.isBaseServerData(response.get());
 
         // A body the server class cannot recognise is reported as a failure even though the HTTP
         // call succeeded.
@@ -179,7 +179,7 @@ public class ResponseHelper {
         //得到服务器解析数据的对象
         BaseServerData baseServerData = (BaseServerData) newTclass(BaseLib.getInstance().serverClass);
         //将字符串解析成system对象
-        baseServerData = (BaseServerData) baseServerData.isBaseServerData(response.get());
+        baseServerData = baseServerData.isBaseServerData(response.get());
 
         // The server class also parses the error body, and may return null when the body is empty
         // or unrecognised.

@@ -28,24 +28,24 @@ public class LogTest extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        mDebug = (TextView) findViewById(R.id.debug);
+        mDebug = findViewById(R.id.debug);
         mDebug.setOnClickListener(this);
-        mInfo = (TextView) findViewById(R.id.info);
+        mInfo = findViewById(R.id.info);
         mInfo.setOnClickListener(this);
-        mWarn = (TextView) findViewById(R.id.warn);
+        mWarn = findViewById(R.id.warn);
         mWarn.setOnClickListener(this);
-        mError = (TextView) findViewById(R.id.error);
+        mError = findViewById(R.id.error);
         mError.setOnClickListener(this);
-        mTextView1 = (TextView) findViewById(R.id.textView1);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        mTextView1 = findViewById(R.id.textView1);
+        scrollView = findViewById(R.id.scrollView);
         // Runs before mDInfo is looked up; it only uses mTextView1 and scrollView, which are
         // already set.
         getLogs(JsonFileUtil.Type.All);
-        mDInfo = (TextView) findViewById(R.id.DInfo);
+        mDInfo = findViewById(R.id.DInfo);
         mDInfo.setOnClickListener(this);
         mTextView1.setOnClickListener(this);
         // Looks up the same view id as scrollView, so both fields refer to one view.
-        mScrollView = (ScrollView) findViewById(R.id.scrollView);
+        mScrollView = findViewById(R.id.scrollView);
 
     }
 

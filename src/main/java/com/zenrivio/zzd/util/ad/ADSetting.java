@@ -214,7 +214,7 @@ public class ADSetting implements ADInterface {
     }
 
     private ADDataBean parseJson(String json) {
-        return (ADDataBean) JsonUtil.fastJsonToBean(json, ADDataBean.class);
+        return JsonUtil.fastJsonToBean(json, ADDataBean.class);
     }
 
     public ADDataBean getBeanByLastToken() {

@@ -46,7 +46,7 @@ public class ActivityManager {
     public static <T extends Activity> boolean isActivityExist(Class<T> cls) {
         // Returns false when the instance was never registered, is finishing, or is already
         // destroyed.
-        T activity = (T) getActivity(cls);
+        T activity = getActivity(cls);
         if (activity == null) {
             return false;
         }
