@@ -103,7 +103,7 @@ public class DownloadQueue {
                 return;
             }
             // a server that ignores the range sends the whole file again (200, not 206)
-            final boolean isResume = responseCode == 206;
+            final boolean isResume = responseCode == HttpURLConnection.HTTP_PARTIAL;
             if (!isResume) {
                 rangeSize = 0;
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.drawable.GradientDrawable;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
@@ -118,8 +119,8 @@ public class GlobalTransparentActivity extends ThisBaseActivity {
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width, height);
             rlBgTitle.setLayoutParams(param);
         }
-        ShapeBuilder builder = ShapeBuilder.create().Type(0).Radius(60.0F).Solid(getResources().getColor(R.color.color489EF6));
-        ShapeBuilder builderColor1 = ShapeBuilder.create().Type(0).Radius(60.0F).Solid(getResources().getColor(R.color.color007AFF));
+        ShapeBuilder builder = ShapeBuilder.create().Type(GradientDrawable.RECTANGLE).Radius(60.0F).Solid(getResources().getColor(R.color.color489EF6));
+        ShapeBuilder builderColor1 = ShapeBuilder.create().Type(GradientDrawable.RECTANGLE).Radius(60.0F).Solid(getResources().getColor(R.color.color007AFF));
         SelectorBuilder.create(builder.build()).addShape(builderColor1.build(), android.R.attr.state_pressed).build(tvUpdate);
         if (appVersionBean != null) {
             tvUpdateTitle.setText(StringUtils.dealString(appVersionBean.getTitle()));

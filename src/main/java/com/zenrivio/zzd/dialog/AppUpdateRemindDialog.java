@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.drawable.GradientDrawable;
 
 import androidx.cardview.widget.CardView;
 
@@ -101,11 +102,11 @@ public class AppUpdateRemindDialog extends BaseDialog implements View.OnClickLis
             rlBgTitle.setLayoutParams(params);
         }
         ShapeBuilder shapeBuilder1 = ShapeBuilder.create()
-                .Type(0)
+                .Type(GradientDrawable.RECTANGLE)
                 .Radius(60)
                 .Solid(getContext().getResources().getColor(R.color.color489EF6));
         ShapeBuilder shapeBuilder2 = ShapeBuilder.create()
-                .Type(0)
+                .Type(GradientDrawable.RECTANGLE)
                 .Radius(60)
                 .Solid(getContext().getResources().getColor(R.color.color007AFF));
         SelectorBuilder.create(shapeBuilder1.build())

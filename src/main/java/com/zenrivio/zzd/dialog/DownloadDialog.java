@@ -111,7 +111,7 @@ public class DownloadDialog extends Dialog {
      * Description:跳转安装
      */
     private void toLoadUpdateFile(String path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
 
         File file = new File(path);
         try {

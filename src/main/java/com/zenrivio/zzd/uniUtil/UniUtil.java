@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zenrivio.zzd.CDGJApplication;
 import com.zenrivio.zzd.activity.CDGJPandoraEntryActivity;
 import com.zenrivio.zzd.activity.FindCarVINActivity;
+import com.zenrivio.zzd.base.ConstantUrl;
 import com.zenrivio.zzd.service.OrderPlayService;
 import com.zenrivio.zzd.util.CustomToast;
 import com.zenrivio.zzd.util.ShareValue;
@@ -265,7 +266,7 @@ public class UniUtil {
         if (isReleasePackage()){
             isReleaseUrl = true;
         }
-        ShareValue.getInstance().putBooleanValue("host_config_uni", isReleaseUrl);
+        ShareValue.getInstance().putBooleanValue(ConstantUrl.HOST_CONFIG, isReleaseUrl);
     }
 
     /**

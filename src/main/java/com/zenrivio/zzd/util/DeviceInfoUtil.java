@@ -283,7 +283,7 @@ public class DeviceInfoUtil {
             try {
                 // getSerial exists only from API 26 and may throw without the needed permission,
                 // which drops into the fixed-value branch below.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     serial = Build.getSerial();
                 } else {
                     serial = Build.SERIAL;
@@ -334,7 +334,7 @@ public class DeviceInfoUtil {
             if (TextUtils.isEmpty(deviceId)) {
                 // Above API 28 the ANDROID_ID is used instead of the telephony device id. Up to
                 // API 28 the id is read only when READ_PHONE_STATE is granted.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     try {
                         deviceId = getAndroidID();
                     } catch (Exception ex) {

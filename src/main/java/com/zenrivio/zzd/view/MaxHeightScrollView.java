@@ -24,9 +24,8 @@ public class MaxHeightScrollView extends ScrollView {
 
         //初始化定义的属性
         TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
-        // Index 0 is the first attribute of the MaxHeightScrollView styleable; when it is absent
-        // the default is 370 px, not dp.
-        maxHeight = localTypedArray.getDimensionPixelSize(0, 370);
+        // When maxHeight is absent the default is 370 px, not dp.
+        maxHeight = localTypedArray.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, 370);
         localTypedArray.recycle();
     }
 

@@ -48,15 +48,13 @@ public class SaundProgressBar extends ProgressBar
         m_textPaint.setTextSize(10);
         m_textPaint.setFakeBoldText(true);
 
-        // Styleable indices used: 0 offset, 1 indicator, 2 text align, 3 text colour, 4 text size,
-        // 5 text style.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SaundProgressBar, defStyle, 0);
         if (a != null)
         {
-            m_textPaint.setTextSize(a.getDimension(4, 10));
-            m_textPaint.setColor(a.getColor(3, Color.WHITE));
+            m_textPaint.setTextSize(a.getDimension(R.styleable.SaundProgressBar_textSize, 10));
+            m_textPaint.setColor(a.getColor(R.styleable.SaundProgressBar_textColor, Color.WHITE));
             // Align 0 is left, 1 center, 2 right; any other value keeps CENTER.
-            int align = a.getInt(2, 1);
+            int align = a.getInt(R.styleable.SaundProgressBar_textAlign, 1);
             if (align == 0)
                 m_textPaint.setTextAlign(Paint.Align.LEFT);
             else if (align == 1)
@@ -64,7 +62,7 @@ public class SaundProgressBar extends ProgressBar
             else if (align == 2)
                 m_textPaint.setTextAlign(Paint.Align.RIGHT);
             // Style 0 is normal, 1 bold, 2 skewed; any other value keeps the bold set above.
-            int style = a.getInt(5, 1);
+            int style = a.getInt(R.styleable.SaundProgressBar_textStyle, 1);
             if (style == 0)
             {
                 m_textPaint.setTextSkewX(0);
@@ -78,11 +76,11 @@ public class SaundProgressBar extends ProgressBar
                 m_textPaint.setTextSkewX(-0.25f);
                 m_textPaint.setFakeBoldText(false);
             }
-            m_indicator = a.getDrawable(1);
+            m_indicator = a.getDrawable(R.styleable.SaundProgressBar_indicator);
             if (m_indicator != null)
                 m_indicator.setBounds(0, 0, m_indicator.getIntrinsicWidth(), m_indicator.getIntrinsicHeight());
             // This replaces the field default of 5 with 0 when the attribute is absent.
-            m_offset = (int) a.getDimension(0, 0);
+            m_offset = (int) a.getDimension(R.styleable.SaundProgressBar_offset, 0);
             a.recycle();
         }
     }

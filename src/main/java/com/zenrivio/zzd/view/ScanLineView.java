@@ -46,10 +46,10 @@ public class ScanLineView extends View {
         paint = new Paint();
         paint2 = new Paint();
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LineView);
-        pointColor = typedArray.getColor(0, Color.parseColor("#99ff7f00"));
-        // Both colours read attribute index 0, so when it is set the gradient has a single colour;
+        pointColor = typedArray.getColor(R.styleable.LineView_lineColor, Color.parseColor("#99ff7f00"));
+        // Both colours read lineColor, so when it is set the gradient has a single colour;
         // the transparent default applies only when it is absent.
-        pointColor2 = typedArray.getColor(0, Color.parseColor("#00000000"));
+        pointColor2 = typedArray.getColor(R.styleable.LineView_lineColor, Color.parseColor("#00000000"));
         typedArray.recycle();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(pointColor);

@@ -105,7 +105,7 @@ public class DownloadDialog extends Dialog {
     private void toLoadUpdateFile(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File apkFile = new File(filePath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // started from the application context, so a new task is required
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

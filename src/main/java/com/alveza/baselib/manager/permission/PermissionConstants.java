@@ -77,7 +77,7 @@ public class PermissionConstants {
      * background location would have to be added to locationPermissionsQ.
      */
     public static String[] getLocationPermissions() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return locationPermissionsQ;
         }
         return locationPermissions;

@@ -60,7 +60,7 @@ public class PermissionManager {
     public void requestPermissions(Activity activity, PermissionEnum pe, PermissionListener listener) {
         try {
             boolean requestPermission = false;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String permission : pe.getPermission()) {
                     if (ContextCompat.checkSelfPermission(activity, permission) !=
                             PackageManager.PERMISSION_GRANTED) {
@@ -94,7 +94,7 @@ public class PermissionManager {
 
     public void requestPermissions(Fragment fragment, PermissionEnum pe, PermissionListener listener) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean requestPermission = false;
                 for (String permission : pe.getPermission()) {
                     if (ActivityCompat
@@ -130,7 +130,7 @@ public class PermissionManager {
      */
     public boolean checkPermission(Fragment fragment, PermissionEnum pe) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : pe.getPermission()) {
                 if (ActivityCompat
                         .checkSelfPermission(fragment.getContext(), permission) !=
@@ -146,7 +146,7 @@ public class PermissionManager {
 
     public boolean checkPermission(Context context, PermissionEnum pe) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : pe.getPermission()) {
                 if (ActivityCompat
                         .checkSelfPermission(context, permission) !=
