@@ -138,8 +138,7 @@ public class DateFromat {
     public static String timeStampToDate(long timeStampSting){
         Date date = new Date(timeStampSting);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String simpleDate = sdf.format(date);
-        return simpleDate;
+        return sdf.format(date);
     }
 
     /**

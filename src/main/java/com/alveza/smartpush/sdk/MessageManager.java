@@ -46,7 +46,6 @@ public class MessageManager {
             MessageBean messageBean = getMessageBean(msg);
             if (messageBean != null) {
                 if (!hasMessage(messageBean)) {
-                    messageBean.getPush_type();
                     PushUtil.getInstance().getMessageManager().getMessageReceiver().onGetMessage(messageBean, PushSDKEnum.MINA);
                 }
             }

@@ -203,7 +203,6 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
     }
 
     public void initType() {
-        int orientation = getResources().getConfiguration().orientation;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topPadding.getLayoutParams();
         params.height = LiuHaiUtil.getTrueStatusBar(this);
         topPadding.setLayoutParams(params);
@@ -395,8 +394,7 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
      * after layout.
      */
     public Bitmap buildLuminanceSource(byte[] nv21Data, int width, int height) {
-        Bitmap bitmap = nv21ToBitmap(nv21Data, width, height, vCenter.getLeft(), vCenter.getTop(), vCenter.getLayoutParams().width, vCenter.getLayoutParams().height);
-        return bitmap;
+        return nv21ToBitmap(nv21Data, width, height, vCenter.getLeft(), vCenter.getTop(), vCenter.getLayoutParams().width, vCenter.getLayoutParams().height);
     }
 
 
@@ -710,9 +708,8 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
     }
 
     public void parseVin(String result) {
-        String stringContent = JsonUtil.getStringValue(JsonUtil.getRootJsonObject(result), "vin_code");
-        vin = stringContent;
-        getCarLib(stringContent, false);
+        vin = JsonUtil.getStringValue(JsonUtil.getRootJsonObject(result), "vin_code");
+        getCarLib(vin, false);
     }
 
     @Override

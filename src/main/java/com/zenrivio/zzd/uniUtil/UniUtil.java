@@ -82,7 +82,6 @@ public class UniUtil {
     }
 
     public static PermissionEnum getPermission(String[] permissions) {
-        PermissionEnum massage = null;
         if (permissions != null&&permissions.length>0) {
             for (String str : permissions) {
                 if (str.contains("LOCATION")) {
@@ -100,7 +99,7 @@ public class UniUtil {
                 }
             }
         }
-        return massage;
+        return null;
     }
 
     private static HashMap<PermissionEnum, Dialog>  popListeners = new HashMap<>();
@@ -130,8 +129,7 @@ public class UniUtil {
     }
 
     public void runScheme(Activity activity,String scheme, UniUtilListener listener) {
-        boolean b = intentApp(activity, scheme);
-        listener.runSchemeCallBack(b);
+        listener.runSchemeCallBack(intentApp(activity, scheme));
     }
     public static UniUtilListener callWxMiniProListener;
     /**

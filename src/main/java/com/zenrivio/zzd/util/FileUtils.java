@@ -101,12 +101,12 @@ public class FileUtils {
         }
         // The name is derived from the current time, not from path. Two calls in the same
         // millisecond produce the same name.
-        CharSequence currentTimeStamp = System.currentTimeMillis() + "";
+        String currentTimeStamp = System.currentTimeMillis() + "";
 
         String fileName = "";
-        String md5Value = SignUtils.getMd5Value(currentTimeStamp.toString());
-        if (TextUtils.isEmpty(md5Value) || TextUtils.isEmpty(md5Value)) {
-            fileName = currentTimeStamp.toString();
+        String md5Value = SignUtils.getMd5Value(currentTimeStamp);
+        if (TextUtils.isEmpty(md5Value)) {
+            fileName = currentTimeStamp;
         } else {
             fileName = md5Value;
         }

@@ -347,8 +347,7 @@ public class JsonUtil {
     }
 
     public static JSONObject createJSONObject() {
-        JSONObject object = new JSONObject();
-        return object;
+        return new JSONObject();
     }
 
 

@@ -34,16 +34,14 @@ public class ResizableImageView extends ImageView {
         // The intrinsic width is -1 for drawables with no natural size; a zero width would divide
         // by zero here.
         if (background != null && background.getIntrinsicWidth() != -1) {
-            int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
-            int width = parentWidth;
+            int width = MeasureSpec.getSize(widthMeasureSpec);
             // The view fills the parent width and keeps the drawable's aspect ratio, e.g. a
             // 200x100 image in a 400 px parent gives a height of 200.
             int height = background.getIntrinsicHeight() * width / background.getIntrinsicWidth();
             setMeasuredDimension(width, height);
             return;
         } else if (mWidth != -1) {
-            int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
-            int width = parentWidth;
+            int width = MeasureSpec.getSize(widthMeasureSpec);
             // Float math avoids integer truncation of the ratio, e.g. mWidth 300, mHeight 200 and
             // a width of 600 give a height of 400.
             int height = (int) (width * ((float) mHeight / (float) mWidth));

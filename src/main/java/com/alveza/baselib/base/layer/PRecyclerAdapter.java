@@ -93,16 +93,13 @@ public abstract class PRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerH
 
         if (viewType / 1000 == HEAD_VIEW_TYPE) {
             //直接在传递进来的实例中获取
-            RecyclerHolder headVier = new RecyclerHolder(context, headViews.get(viewType % 1000));
-            return headVier;
+            return new RecyclerHolder(context, headViews.get(viewType % 1000));
         } else if (viewType / 1000 == FOOT_VIEW_TYPE) {
             //直接在传递进来的实例中获取
-            RecyclerHolder footVier = new RecyclerHolder(context, footViews.get(viewType % 1000));
-            return footVier;
+            return new RecyclerHolder(context, footViews.get(viewType % 1000));
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        RecyclerHolder contentHold = new RecyclerHolder(context, view);
-        return contentHold;
+        return new RecyclerHolder(context, view);
     }
 
     @Override

@@ -199,7 +199,6 @@ public class ResponseHelper {
         // Failed requests always carry code "-1" and the network error text, overwriting whatever
         // the body held.
         String cod = "-1";
-        String err = failedMessage;
 
         //写入失败码和失败信息
         for (Field field : declaredFields) {
@@ -212,7 +211,7 @@ public class ResponseHelper {
 
             if (field.isAnnotationPresent(BaseServerDataAttrInfo.BaseServerDataMsg.class))
                 try {
-                    field.set(baseServerData, err);
+                    field.set(baseServerData, failedMessage);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }

@@ -93,7 +93,6 @@ public class MIMessageReceiver extends PushMessageReceiver {
                 } else if (!TextUtils.isEmpty(message.getUserAccount())) {
                     mUserAccount = message.getUserAccount();
                 }
-                int notifyId = message.getNotifyId();
             } else {
                 try {
                     Notifimanager.getInstance().disNotifi(context, message.getNotifyId());

@@ -23,7 +23,6 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
         if ("200".equals(registerStatus.getCode())) {
             PushUtil.getInstance().getMessageManager().getMessageReceiver().onLogin(registerStatus.getPushId(), PushSDKEnum.MeiZu);
         }
-        registerStatus.getPushId();
     }
 
     @Override

@@ -227,8 +227,7 @@ public class ADSetting implements ADInterface {
             if (TextUtils.isEmpty(json)) {
                 return null;
             } else {
-                ADDataBean adBean = parseJson(json);
-                return adBean;
+                return parseJson(json);
             }
         }
         return null;
