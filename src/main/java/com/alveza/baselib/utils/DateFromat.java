@@ -132,11 +132,11 @@ public class DateFromat {
 
     /**
      * 时间戳 转 时间
-     * @param timeStampSting
+     * @param timeStamp
      * @return
      */
-    public static String timeStampToDate(long timeStampSting){
-        Date date = new Date(timeStampSting);
+    public static String timeStampToDate(long timeStamp){
+        Date date = new Date(timeStamp);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(date);
     }

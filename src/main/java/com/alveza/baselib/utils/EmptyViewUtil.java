@@ -31,7 +31,7 @@ public class EmptyViewUtil {
 
     public final String NET_LOADING_TAG = "JYBD_2018_NET_LOADING_TAG";
     public final String START_TAG = "JYBD_2018_START_TAG";
-    private View views;
+    private View boundView;
     public final String EMPTY_VIEW_TAG = "JYBD_2018_EMPTY_VIEW_TAG";
     public final String ERROR_VIEW_TAG = "JYBD_2018_ERROR_VIEW_TAG";
 
@@ -41,7 +41,7 @@ public class EmptyViewUtil {
      */
     EmptyViewUtil(View v) {
         v.setTag(CONTENT_VIEW_TAG);
-        this.views = v;
+        this.boundView = v;
     }
     /**
      * Returns null for a null view, and callers must check the result. Every call builds a new
@@ -59,12 +59,12 @@ public class EmptyViewUtil {
      * appended last, which puts it on top in a FrameLayout or RelativeLayout.
      */
     private void addEView(View view) {
-        if (views == null) {
+        if (boundView == null) {
             Log.e("EmptyViewUtil", "EmptyViewUtil bindView 绑定View为空View");
             return;
         }
-        if (views.getParent() instanceof ViewGroup) {
-            ((ViewGroup) views.getParent()).addView(view, views.getLayoutParams());
+        if (boundView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) boundView.getParent()).addView(view, boundView.getLayoutParams());
         }
     }
     /**
@@ -72,10 +72,10 @@ public class EmptyViewUtil {
      * content view included. Siblings with other tags are left alone.
      */
     private List<View> getAllReplaceView(ViewGroup vp) {
-        int ViewChildCount = vp.getChildCount();
+        int childCount = vp.getChildCount();
 
         List<View> allReplaceView = new ArrayList<>();
-        for (int i = 0; i < ViewChildCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             Object tag = vp.getChildAt(i).getTag();
             if (tag instanceof String) {
                 String str = (String) tag;
@@ -105,25 +105,21 @@ public class EmptyViewUtil {
         return false;
     }
 
-    /**
-     * The parameter shadows the field of the same name, so the tag written is whatever the caller
-     * passes in.
-     */
-    private View getTageView(String EMPTY_VIEW_TAG, View view) {
-        view.setTag(EMPTY_VIEW_TAG);
+    private View getTageView(String tag, View view) {
+        view.setTag(tag);
         return view;
     }
 
 
 
     public void showCommentNetErrorView(final BaseActivity context, String  msg) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         // Hides the content view and every placeholder, then reuses an existing view with this
         // tag. On reuse, msg and the reload handler are not applied again, so the first text shown
         // stays.
-        View tagView = GoneAllView(views, ERROR_VIEW_TAG);
+        View tagView = GoneAllView(boundView, ERROR_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -155,10 +151,10 @@ public class EmptyViewUtil {
      * be null and then does nothing on click.
      */
     public void showCommentNetErrorView(Activity context, View.OnClickListener onCli,String  msg) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
-        View tagView = GoneAllView(views, ERROR_VIEW_TAG);
+        View tagView = GoneAllView(boundView, ERROR_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -177,16 +173,16 @@ public class EmptyViewUtil {
     }
 
     public void showCommentEmptyView(final BaseActivity context) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         showCommentEmptyView(context, -1, null);
     }
     public void showCommentEmptyView(final BaseActivity context,int DrawableId,String message) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
-        View tagView = GoneAllView(views, EMPTY_VIEW_TAG);
+        View tagView = GoneAllView(boundView, EMPTY_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -215,10 +211,10 @@ public class EmptyViewUtil {
     }
 
     public void showCommentLoadingView(BaseActivity context) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
-        View tagView = GoneAllView(views, NET_LOADING_TAG);
+        View tagView = GoneAllView(boundView, NET_LOADING_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -230,10 +226,10 @@ public class EmptyViewUtil {
     }
 
     public void showCommentStratView(BaseActivity context) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
-        View tagView = GoneAllView(views, START_TAG);
+        View tagView = GoneAllView(boundView, START_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -250,10 +246,10 @@ public class EmptyViewUtil {
      * over 700 ms.
      */
     public void showCommentContentView() {
-        if (views == null) {
+        if (boundView == null) {
             return;
         }
-        View contentView = removeAllViewETAG(views, CONTENT_VIEW_TAG);
+        View contentView = removeAllViewETAG(boundView, CONTENT_VIEW_TAG);
         if (contentView != null && contentView.getVisibility() != View.VISIBLE) {
             contentView.setAlpha(0.1f);
             contentView.setVisibility(View.VISIBLE);
@@ -264,21 +260,21 @@ public class EmptyViewUtil {
 
 
     public void showListNetSuccess(BaseActivity activity, List<?> list) {
-        if (activity == null || views == null) {
+        if (activity == null || boundView == null) {
             return;
         }
         showListNetSuccess(activity,list,-1,null);
     }
 
     public void showListNetSuccess(BaseActivity  activity, List<?> list, String message) {
-        if (activity == null ||  views == null) {
+        if (activity == null ||  boundView == null) {
             return;
         }
         showListNetSuccess(activity,list,-1,message);
     }
 
     public void showListNetSuccess(BaseActivity activity, List<?> list,int DrawableId,String message) {
-        if (activity == null ||  views == null) {
+        if (activity == null ||  boundView == null) {
             return;
         }
         // A null or empty list counts as no data and shows the empty screen, passing the image and
@@ -292,7 +288,7 @@ public class EmptyViewUtil {
     }
 
     public void showListNetFailed(BaseActivity context,Map<String, Object> map ,List<?> list) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         // The map must hold a ListLoadStateEnum under the key "ListLoadStateEnum"; without it
@@ -321,10 +317,10 @@ public class EmptyViewUtil {
      * showCommentContentView, gives false.
      */
     public boolean isShowStartView() {
-        if (views == null) {
+        if (boundView == null) {
             return false;
         }
-        View noDataView = getTagView(views, START_TAG);
+        View noDataView = getTagView(boundView, START_TAG);
         if (noDataView == null) {
             return false;
         }
@@ -335,10 +331,10 @@ public class EmptyViewUtil {
         }
     }
     public boolean isShowCommentLoadingView(BaseActivity context) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return false;
         }
-        View noDataView = getTagView(views, NET_LOADING_TAG);
+        View noDataView = getTagView(boundView, NET_LOADING_TAG);
         if (noDataView == null) {
             return false;
         }
@@ -350,10 +346,10 @@ public class EmptyViewUtil {
     }
 
     public boolean isShowStartView(BaseActivity context) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return false;
         }
-        View noDataView = getTagView(views, START_TAG);
+        View noDataView = getTagView(boundView, START_TAG);
         if (noDataView == null) {
             return false;
         }
@@ -365,7 +361,7 @@ public class EmptyViewUtil {
     }
 
     public void showListNetFailed(BaseLazyLoadFragment context, Map<String, Object> map, List<?> list) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         if(map.get("ListLoadStateEnum")==null){
@@ -385,21 +381,21 @@ public class EmptyViewUtil {
     }
 
     public void showListNetSuccess(BaseLazyLoadFragment activity, List<?> list) {
-        if (activity == null || views == null) {
+        if (activity == null || boundView == null) {
             return;
         }
         showListNetSuccess(activity,list,-1,null);
     }
 
     public void showListNetSuccess(BaseLazyLoadFragment activity, List<?> list, String message) {
-        if (activity == null ||  views == null) {
+        if (activity == null ||  boundView == null) {
             return;
         }
         showListNetSuccess(activity,list,-1,message);
     }
 
     public void showListNetSuccess(BaseLazyLoadFragment activity, List<?> list,int DrawableId,String message) {
-        if (activity == null ||  views == null) {
+        if (activity == null ||  boundView == null) {
             return;
         }
         if (list == null || list.size() <= 0) {
@@ -411,13 +407,13 @@ public class EmptyViewUtil {
     }
 
     public void showCommentEmptyView(final BaseLazyLoadFragment context) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         showCommentEmptyView(context, -1, null);
     }
     public void showCommentEmptyView(final BaseLazyLoadFragment context,int DrawableId,String message) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         // With no activity there is nothing to inflate from, so this falls back to showing the
@@ -426,7 +422,7 @@ public class EmptyViewUtil {
             showCommentContentView();
             return;
         }
-        View tagView = GoneAllView(views, EMPTY_VIEW_TAG);
+        View tagView = GoneAllView(boundView, EMPTY_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -453,14 +449,14 @@ public class EmptyViewUtil {
     }
 
     public void showCommentLoadingView(BaseLazyLoadFragment context) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         if(context.activity==null){
             showCommentContentView();
             return;
         }
-        View tagView = GoneAllView(views, NET_LOADING_TAG);
+        View tagView = GoneAllView(boundView, NET_LOADING_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -472,10 +468,10 @@ public class EmptyViewUtil {
     }
 
     public boolean isShowCommentLoadingView(BaseLazyLoadFragment context) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return false;
         }
-        View noDataView = getTagView(views, NET_LOADING_TAG);
+        View noDataView = getTagView(boundView, NET_LOADING_TAG);
         if (noDataView == null) {
             return false;
         }
@@ -487,14 +483,14 @@ public class EmptyViewUtil {
     }
 
     public void showCommentNetErrorView(final BaseLazyLoadFragment context,String  msg) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         if(context.activity==null){
             showCommentContentView();
             return;
         }
-        View tagView = GoneAllView(views, ERROR_VIEW_TAG);
+        View tagView = GoneAllView(boundView, ERROR_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -520,14 +516,14 @@ public class EmptyViewUtil {
     }
 
     public void showCommentNetErrorView(BaseLazyLoadFragment context,View.OnClickListener onCli,String  msg) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         if(context.activity==null){
             showCommentContentView();
             return;
         }
-        View tagView = GoneAllView(views, ERROR_VIEW_TAG);
+        View tagView = GoneAllView(boundView, ERROR_VIEW_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -546,14 +542,14 @@ public class EmptyViewUtil {
     }
 
     public void showCommentStratView(BaseLazyLoadFragment context) {
-        if (context == null || views == null) {
+        if (context == null || boundView == null) {
             return;
         }
         if(context.activity==null){
             showCommentContentView();
             return;
         }
-        View tagView = GoneAllView(views, START_TAG);
+        View tagView = GoneAllView(boundView, START_TAG);
         if (tagView != null) {
             tagView.setVisibility(View.VISIBLE);
             return;
@@ -569,10 +565,10 @@ public class EmptyViewUtil {
 
 
     // ----------------------- 以下方法谨慎引用------------------------------
-    private ViewGroup getViewGroup(View views2) {
+    private ViewGroup getViewGroup(View view) {
         ViewGroup viewGroup = null;
-        if (views2.getParent() instanceof ViewGroup) {
-            viewGroup = (ViewGroup) views2.getParent();
+        if (view.getParent() instanceof ViewGroup) {
+            viewGroup = (ViewGroup) view.getParent();
         } else {
             return null;
         }
@@ -589,7 +585,7 @@ public class EmptyViewUtil {
             return null;
         }
         View success = null;
-        List<View> view = getAllReplaceView(vp);
+        List<View> taggedViews = getAllReplaceView(vp);
         int goneStatus = View.GONE;
         if (vp instanceof RelativeLayout) {
             goneStatus = View.INVISIBLE;
@@ -598,7 +594,7 @@ public class EmptyViewUtil {
         } else {
             goneStatus = View.GONE;
         }
-        for (View v2 : view) {
+        for (View v2 : taggedViews) {
             String tag2 = (String) v2.getTag();
             if (v2.getVisibility()!=goneStatus) {
                 v2.setVisibility(goneStatus);
@@ -618,8 +614,8 @@ public class EmptyViewUtil {
             return null;
         }
         View success = null;
-        List<View> view = getAllReplaceView(vp);
-        for (View v2 : view) {
+        List<View> taggedViews = getAllReplaceView(vp);
+        for (View v2 : taggedViews) {
             String tag2 = (String) v2.getTag();
             if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(tag2) && tag.equals(tag2)) {
                 success = v2;
@@ -636,8 +632,8 @@ public class EmptyViewUtil {
             return null;
         }
         View success = null;
-        List<View> view = getAllReplaceView(vp);
-        for (View v2 : view) {
+        List<View> taggedViews = getAllReplaceView(vp);
+        for (View v2 : taggedViews) {
             String tag2 = (String) v2.getTag();
             // The list changes while the parent's children are removed, but the loop works on a
             // separate list, so every collected view is visited.

@@ -47,10 +47,10 @@ public class SignUtils {
     public String getMD5(String val) throws NoSuchAlgorithmException {
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         md5.update(val.getBytes());
-        byte[] m = md5.digest();//加密
+        byte[] digest = md5.digest();//加密
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < m.length; i++) {
-            buffer.append(m[i]);
+        for (int i = 0; i < digest.length; i++) {
+            buffer.append(digest[i]);
         }
         return buffer.toString();//加密后的字符串
     }

@@ -42,8 +42,8 @@ public class DownloadDialog extends Dialog {
         queue = NoHttp.newDownloadQueue();
     }
 
-    public void setData(String u) {
-        this.url = u;
+    public void setData(String url) {
+        this.url = url;
     }
 
     @Override

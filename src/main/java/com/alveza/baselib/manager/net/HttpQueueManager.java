@@ -109,8 +109,8 @@ public class HttpQueueManager implements NetStateChangeListener {
             }
             RequestData requestData = mQueueValueList.valueAt(i);
             // method must be an exact RequestMethod name, such as "POST", or valueOf throws.
-            final RequestMethod mtd = RequestMethod.valueOf(requestData.getMethod());
-            Request<String> request = NoHttp.createStringRequest(requestData.getUrl(), mtd);
+            final RequestMethod requestMethod = RequestMethod.valueOf(requestData.getMethod());
+            Request<String> request = NoHttp.createStringRequest(requestData.getUrl(), requestMethod);
 
             requestData.setRequest(request);
             // The copy gets the cancel sign and the CommentParams headers and body that request()

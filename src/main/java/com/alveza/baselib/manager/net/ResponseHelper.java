@@ -47,14 +47,14 @@ public class ResponseHelper {
             return;
 
 
-        final BaseBean clazz;
+        final BaseBean bean;
         // Requests that name no bean class fall back to JsonBean, and data is changed in place so
         // later checks on getaClass see it.
         if (data.getaClass() == null) {
             data.setaClass(JsonBean.class);
         }
 
-        clazz = newTclass(data.getaClass());
+        bean = newTclass(data.getaClass());
 
         //得到自定义拦截器对象
         Class clazzResponse = BaseLib.getInstance().responseFilter;
@@ -66,10 +66,10 @@ public class ResponseHelper {
         CodeFilterInter codeFilterInter = (CodeFilterInter) newTclass(clazzCode);
 
         //判断该类是否是显式拦截器，为true时，说明数据需要额外处理一下。为false时，拦截器过滤无效。直接进行数据返回
-        if (clazz.isNeedFilter()) {
+        if (bean.isNeedFilter()) {
 
             //当需要拦截时，判断是否可以返回数据。如无需继续返回，则直接退出
-            boolean isFilterReturn = responseFilterInter.isNeedReturn(clazz, data.getWhat(), response.get(), data.getHttpCallback(), data.isShowErrorMessage(),data.getReqExt());
+            boolean isFilterReturn = responseFilterInter.isNeedReturn(bean, data.getWhat(), response.get(), data.getHttpCallback(), data.isShowErrorMessage(),data.getReqExt());
 
             // True means the response filter has handled the response itself; no callback is made
             // here.
@@ -93,15 +93,15 @@ public class ResponseHelper {
         BaseServerDataAttr baseServerDataAttr = null;
         // Without the BaseServerDataAttr annotation the success code stays "200" but is not used,
         // since the whole body then goes to parserResponse.
-        String s = "200";
-        boolean b = baseServerData.getClass().isAnnotationPresent(BaseServerDataAttr.class);
-        if (b) {
+        String successCode = "200";
+        boolean hasServerDataAttr = baseServerData.getClass().isAnnotationPresent(BaseServerDataAttr.class);
+        if (hasServerDataAttr) {
             baseServerDataAttr = baseServerData.getClass().getAnnotation(BaseServerDataAttr.class);
-            s = baseServerDataAttr.successCode();
+            successCode = baseServerDataAttr.successCode();
         }
 
         //非空校验
-        if (baseServerData != null && b && baseServerDataAttr != null) {
+        if (baseServerData != null && hasServerDataAttr && baseServerDataAttr != null) {
 
             String code = "";
             String errorMessage = "";
@@ -121,22 +121,22 @@ public class ResponseHelper {
 
             // The wrapper is already in reqExt here, so the code filter can read it; true stops
             // all further callbacks.
-            boolean b1 = codeFilterInter.filter(code, data.getReqExt());
-            if (b1)
+            boolean codeFiltered = codeFilterInter.filter(code, data.getReqExt());
+            if (codeFiltered)
                 return;
 
-            if (s.equals(code)) {//成功
+            if (successCode.equals(code)) {//成功
                 // Only the annotated result field is parsed, not the whole body.
-                parserResponse(resultString, response, data, clazz);
+                parserResponse(resultString, response, data, bean);
             } else {
                 callFailed(errorMessage, response.get(), data);
             }
 
         } else {//未设置约定，以默认规则解析
             //非指定规则解析
-            String s1 = response.get();
+            String body = response.get();
             // Without the annotation the full raw body is parsed as the bean.
-            parserResponse(s1, response, data, clazz);
+            parserResponse(body, response, data, bean);
         }
 
     }
@@ -198,13 +198,13 @@ public class ResponseHelper {
 
         // Failed requests always carry code "-1" and the network error text, overwriting whatever
         // the body held.
-        String cod = "-1";
+        String failedCode = "-1";
 
         //写入失败码和失败信息
         for (Field field : declaredFields) {
             if (field.isAnnotationPresent(BaseServerDataAttrInfo.BaseServerDataCode.class))
                 try {
-                    field.set(baseServerData, cod);
+                    field.set(baseServerData, failedCode);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -259,15 +259,15 @@ public class ResponseHelper {
      * @param response Response<String>
      * @param data     RequestData
      */
-    private static <T extends BaseBean> void parserResponse(String value, Response<String> response, RequestData data, final T clazz) {
+    private static <T extends BaseBean> void parserResponse(String value, Response<String> response, RequestData data, final T bean) {
         try {
             // Empty or null body counts as success with null data.
             if (TextUtils.isEmpty(value)) {
                 data.getHttpCallback().onSucceed(data.getWhat(), null, false, data.getReqExt());
             } else if (value.startsWith("[") & value.endsWith("]")) {
-                data.getHttpCallback().onSucceed(data.getWhat(), getList(value, clazz), true, data.getReqExt());
+                data.getHttpCallback().onSucceed(data.getWhat(), getList(value, bean), true, data.getReqExt());
             } else if (value.startsWith("{") & value.endsWith("}")) {
-                data.getHttpCallback().onSucceed(data.getWhat(), getBean(value, clazz), false, data.getReqExt());
+                data.getHttpCallback().onSucceed(data.getWhat(), getBean(value, bean), false, data.getReqExt());
             } else if (data.getaClass() == StringBean.class) {
                 StringBean stringBean = new StringBean();
                 stringBean.setData(value);
@@ -317,17 +317,17 @@ public class ResponseHelper {
     private static <T> T newTclass(Class<T> clazz) {
         // Returns null when the class cannot be instantiated; callers then fail with
         // NullPointerException on first use.
-        T translateClass = null;
+        T instance = null;
 
         try {
-            translateClass = clazz.newInstance();
+            instance = clazz.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
 
-        return translateClass;
+        return instance;
     }
 
     /**
@@ -364,27 +364,27 @@ public class ResponseHelper {
      * 得到指定的数据集合
      *
      * @param value
-     * @param clazz
+     * @param bean
      * @return
      */
-    public static <T extends BaseBean> List getList(String value, T clazz) {
-        List list1 = clazz.getSelfList(value);
+    public static <T extends BaseBean> List getList(String value, T bean) {
+        List list = bean.getSelfList(value);
         // Never returns null; an unparsable list gives an empty list.
-        if (list1 == null)
-            list1 = new ArrayList();
+        if (list == null)
+            list = new ArrayList();
 
-        return list1;
+        return list;
     }
 
     /**
      * 获得指定的javabean
      *
      * @param value
-     * @param clazz
+     * @param bean
      * @return
      */
-    public static <T extends BaseBean> BaseBean getBean(String value, T clazz) {
-        return clazz.getSelf(value);
+    public static <T extends BaseBean> BaseBean getBean(String value, T bean) {
+        return bean.getSelf(value);
     }
 
     /**
@@ -406,8 +406,8 @@ public class ResponseHelper {
                     //请求类型
                     series += "type " + response.request().getRequestMethod().name() + " \n";
                     //头数据信息
-                    for (Map.Entry customHeaderParamHashMap : response.request().getHeaders().toRequestHeaders().entrySet()) {
-                        series += NetConstant.STRING_HEADER_KEY + customHeaderParamHashMap.getKey() + " ------  value : " + customHeaderParamHashMap.getValue() + " \n";
+                    for (Map.Entry header : response.request().getHeaders().toRequestHeaders().entrySet()) {
+                        series += NetConstant.STRING_HEADER_KEY + header.getKey() + " ------  value : " + header.getValue() + " \n";
                     }
                     //请求参数
                     for (Map.Entry stringObjectEntry : response.request().getParamKeyValues().entrySet()) {
@@ -416,13 +416,13 @@ public class ResponseHelper {
                     LogUtils.w(series);
                     //结果
                     if (response != null && response.get() != null) {
-                        String replace = response.get().trim();
+                        String trimmedBody = response.get().trim();
                         // Bodies starting with neither { nor [ are logged as plain text; the rest
                         // go to the JSON formatter.
-                        if (!TextUtils.isEmpty(response.get()) && (!replace.startsWith("{") && !replace.startsWith("["))) {
+                        if (!TextUtils.isEmpty(response.get()) && (!trimmedBody.startsWith("{") && !trimmedBody.startsWith("["))) {
                             LogUtils.w("------------------------------------------------------------------------------------------" +
                                     "\n" +
-                                    replace +
+                                    trimmedBody +
                                     "\n" +
                                     "------------------------------------------------------------------------------------------");
                         } else

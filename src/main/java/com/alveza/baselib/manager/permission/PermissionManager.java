@@ -52,7 +52,7 @@ public class PermissionManager {
      */
     private SparseArray<PermissionListener> listeners = new SparseArray<>();
 
-    private HashMap<PermissionEnum, Dialog> popListeners = new HashMap<>();
+    private HashMap<PermissionEnum, Dialog> popDialogs = new HashMap<>();
 
     /**
      * 所有的权限申请必须通过activity申请，不能直接从fragment申请，否则将无法动态监听权限申请结果
@@ -73,7 +73,7 @@ public class PermissionManager {
                     if (isCanRequestPermissions(pe.getCode() + "")) {
                         // Only a listener whose request goes out waits for the result.
                         listeners.put(listeners.size(), listener);
-                        popListeners.put(pe, showPop(activity, pe.getInfo(), pe.getContent()));
+                        popDialogs.put(pe, showPop(activity, pe.getInfo(), pe.getContent()));
                         activity.requestPermissions(pe.getPermission(), pe.getCode());
                     } else {
                         listener.notObtainedPermission(pe);
@@ -106,7 +106,7 @@ public class PermissionManager {
                 if (requestPermission) {
                     if (isCanRequestPermissions(pe.getCode() + "")) {
                         listeners.put(listeners.size(), listener);
-                        popListeners.put(pe, showPop(fragment.getContext(), pe.getInfo(), pe.getContent()));
+                        popDialogs.put(pe, showPop(fragment.getContext(), pe.getInfo(), pe.getContent()));
                         // The result arrives at the host activity, which must forward it to
                         // onRequestPermissionsResult.
                         fragment.getActivity().requestPermissions(pe.getPermission(), pe.getCode());
@@ -168,7 +168,7 @@ public class PermissionManager {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults == null) {
             listeners.clear();
-            for (Dialog dialog : popListeners.values()) {
+            for (Dialog dialog : popDialogs.values()) {
                 dialog.dismiss();
             }
 
@@ -184,7 +184,7 @@ public class PermissionManager {
                             listeners
                                     .get(j)
                                     .notObtainedPermission(PermissionEnum.getPermissionEnumByCode(requestCode));
-                            Dialog dialog = popListeners.get(PermissionEnum.getPermissionEnumByCode(requestCode));
+                            Dialog dialog = popDialogs.get(PermissionEnum.getPermissionEnumByCode(requestCode));
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -206,13 +206,13 @@ public class PermissionManager {
 
             } finally {
                 listeners.clear();
-                for (Dialog dialog : popListeners.values()) {
+                for (Dialog dialog : popDialogs.values()) {
                     dialog.dismiss();
                 }
-                popListeners.clear();
+                popDialogs.clear();
             }
         }
-        popListeners.clear();
+        popDialogs.clear();
 
     }
 

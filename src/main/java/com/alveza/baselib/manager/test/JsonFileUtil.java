@@ -124,9 +124,9 @@ public class JsonFileUtil {
         try {
             FileInputStream fin = new FileInputStream(file);
             InputStreamReader reader = new InputStreamReader(fin, "UTF-8");
-            BufferedReader reader1 = new BufferedReader(reader);
+            BufferedReader bufferedReader = new BufferedReader(reader);
             String readline = "";
-            while ((readline = reader1.readLine()) != null) {
+            while ((readline = bufferedReader.readLine()) != null) {
                 switch (type) {
                     case All: {
                         sb.append("\n" + readline + "\n");
@@ -153,7 +153,7 @@ public class JsonFileUtil {
                 }
 
             }
-            reader1.close();
+            bufferedReader.close();
             reader.close();
             fin.close();
         } catch (FileNotFoundException e) {

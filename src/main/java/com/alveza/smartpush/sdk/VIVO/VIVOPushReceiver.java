@@ -10,16 +10,16 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 public class VIVOPushReceiver extends OpenClientPushMessageReceiver {
 
     @Override
-    public void onNotificationMessageClicked(Context context, UPSNotificationMessage uPSNotificationMessage) {
+    public void onNotificationMessageClicked(Context context, UPSNotificationMessage message) {
 
         // The skip content is parsed as the message payload; a null bean is passed on unchecked.
-        PushUtil.getInstance().getMessageManager().getMessageReceiver().onNotifiClick(PushUtil.getInstance().getMessageManager().getMessageBean(uPSNotificationMessage.getSkipContent()), PushSDKEnum.VIVO);
+        PushUtil.getInstance().getMessageManager().getMessageReceiver().onNotifiClick(PushUtil.getInstance().getMessageManager().getMessageBean(message.getSkipContent()), PushSDKEnum.VIVO);
     }
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
+    public void onReceiveRegId(Context context, String regId) {
         // Reports the VIVO registration ID as the login token, alongside the one fetched in
         // VIVOSDK.init.
-        PushUtil.getInstance().getMessageManager().getMessageReceiver().onLogin(s, PushSDKEnum.VIVO);
+        PushUtil.getInstance().getMessageManager().getMessageReceiver().onLogin(regId, PushSDKEnum.VIVO);
     }
 }

@@ -45,20 +45,20 @@ public class VIVOSDK {
         // An initialize failure is only logged, and turnOnPush still runs afterwards.
         PushClient.getInstance(application).turnOnPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
+            public void onStateChanged(int state) {
 
                 // Any state change, success or not, triggers a regId query; only a non-empty ID is
                 // reported.
                 PushClient.getInstance(application).getRegId(new IPushQueryActionListener() {
                     @Override
-                    public void onSuccess(String s) {
-                        if (!TextUtils.isEmpty(s)) {
-                            PushUtil.getInstance().getMessageManager().getMessageReceiver().onLogin(s, PushSDKEnum.VIVO);
+                    public void onSuccess(String regId) {
+                        if (!TextUtils.isEmpty(regId)) {
+                            PushUtil.getInstance().getMessageManager().getMessageReceiver().onLogin(regId, PushSDKEnum.VIVO);
                         }
                     }
 
                     @Override
-                    public void onFail(Integer integer) {
+                    public void onFail(Integer errorCode) {
 
                     }
                 });

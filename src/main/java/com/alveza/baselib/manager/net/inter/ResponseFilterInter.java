@@ -12,7 +12,7 @@ public interface ResponseFilterInter {
     /**
      * 接口数据拦截回调
      *
-     * @param clazz
+     * @param bean
      * @param what
      * @param jsonString
      * @param httpCallback
@@ -20,5 +20,5 @@ public interface ResponseFilterInter {
      * @param <T>
      * @return 当返回true时，数据不再返回，false不进行拦截
      */
-    <T extends BaseBean> boolean isNeedReturn(T clazz, int what, String jsonString, OnNetCallBackListener httpCallback, boolean isShowErrorMessage, Map<String, Object> reqExt);
+    <T extends BaseBean> boolean isNeedReturn(T bean, int what, String jsonString, OnNetCallBackListener httpCallback, boolean isShowErrorMessage, Map<String, Object> reqExt);
 }
