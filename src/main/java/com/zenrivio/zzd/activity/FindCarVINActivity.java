@@ -108,8 +108,8 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
     private boolean isSetingOpenAI = true;
 
     @Override
-    protected void onCreate(Bundle params) {
-        super.onCreate(params);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContent(R.layout.act_find_car_vin_scan);
     }
 
@@ -300,7 +300,7 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
                                 cornerPoints.add(points[i]);
                             }
                         }
-                        scanLineView.setRects(cornerPoints);
+                        scanLineView.setPoints(cornerPoints);
                         String text = visionText.getText();
                         if (!TextUtils.isEmpty(text)) {
                             // Spaces are removed before splitting, so a VIN printed in spaced
@@ -360,7 +360,7 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
                 });
     }
 
-    public void get(byte[] nv21Data, int width, int height) {
+    public void submitFrame(byte[] nv21Data, int width, int height) {
         byte[] temp = new byte[nv21Data.length];
         int UVOffset = width * height;
         int offset = 0;
@@ -461,14 +461,14 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
     }
 
 
-    private Bitmap rotateBitmap(Bitmap origin, float alpha) {
+    private Bitmap rotateBitmap(Bitmap origin, float degrees) {
         if (origin == null) {
             return null;
         }
         int width = origin.getWidth();
         int height = origin.getHeight();
         Matrix matrix = new Matrix();
-        matrix.setRotate(alpha);
+        matrix.setRotate(degrees);
         // 围绕原地进行旋转
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);
         // createBitmap may return the same instance when no transform applies. In that case it
@@ -504,7 +504,7 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
         if (frameData == null) {
             return;
         }
-        get(frameData, picWidth, picHeight);
+        submitFrame(frameData, picWidth, picHeight);
     }
 
     public void submitPhoto(File file) {
@@ -657,19 +657,19 @@ public class FindCarVINActivity extends ThisBaseActivity implements View.OnClick
         // be scanned again later.
         failVin.put(AIVin, true);
         String stringContent = JsonUtil.getStringValue(JsonUtil.getRootJsonObject(result), "result");
-        List<CarModelsSelectBean> carModelsSelectBeanList2 = JsonUtil.fastJsonToArray(stringContent, CarModelsSelectBean.class);
+        List<CarModelsSelectBean> carModels = JsonUtil.fastJsonToArray(stringContent, CarModelsSelectBean.class);
         // No match re-shows the guide and resumes scanning. One match returns immediately. Several
         // matches let the user choose, and closing the list resumes scanning.
-        if (carModelsSelectBeanList2.size() <= 0) {
+        if (carModels.size() <= 0) {
             showDialog();
             isOpenAI = true;
             return;
         }
-        if (carModelsSelectBeanList2.size() == 1) {
-            doFinish(carModelsSelectBeanList2.get(0));
+        if (carModels.size() == 1) {
+            doFinish(carModels.get(0));
             return;
         }
-        VinCarListDialog2 carListDialog = new VinCarListDialog2(this, carModelsSelectBeanList2, new FindCarDialogVinCarLibAdapter2.OnItemClickListener() {
+        VinCarListDialog2 carListDialog = new VinCarListDialog2(this, carModels, new FindCarDialogVinCarLibAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(CarModelsSelectBean vin) {
                 doFinish(vin);

@@ -91,7 +91,7 @@ public class GlobalTransparentActivity extends ThisBaseActivity {
     }
 
     @Override
-    public Bundle saveParam(Bundle oldFrage) {
+    public Bundle saveParam(Bundle savedInstanceState) {
         return null;
     }
 
@@ -119,9 +119,9 @@ public class GlobalTransparentActivity extends ThisBaseActivity {
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width, height);
             rlBgTitle.setLayoutParams(param);
         }
-        ShapeBuilder builder = ShapeBuilder.create().Type(GradientDrawable.RECTANGLE).Radius(60.0F).Solid(getResources().getColor(R.color.color489EF6));
-        ShapeBuilder builderColor1 = ShapeBuilder.create().Type(GradientDrawable.RECTANGLE).Radius(60.0F).Solid(getResources().getColor(R.color.color007AFF));
-        SelectorBuilder.create(builder.build()).addShape(builderColor1.build(), android.R.attr.state_pressed).build(tvUpdate);
+        ShapeBuilder normalShape = ShapeBuilder.create().Type(GradientDrawable.RECTANGLE).Radius(60.0F).Solid(getResources().getColor(R.color.color489EF6));
+        ShapeBuilder pressedShape = ShapeBuilder.create().Type(GradientDrawable.RECTANGLE).Radius(60.0F).Solid(getResources().getColor(R.color.color007AFF));
+        SelectorBuilder.create(normalShape.build()).addShape(pressedShape.build(), android.R.attr.state_pressed).build(tvUpdate);
         if (appVersionBean != null) {
             tvUpdateTitle.setText(StringUtils.dealString(appVersionBean.getTitle()));
             tvUpdateContent.setText(StringUtils.dealString(appVersionBean.getContent()));
@@ -144,10 +144,10 @@ public class GlobalTransparentActivity extends ThisBaseActivity {
 
     private void initProgress() {
         Resources res = CDGJApplication.getInstance().getResources();
-        Drawable iD = res.getDrawable(R.drawable.progress_indicator);
-        Rect rect = new Rect(0, 0, iD.getIntrinsicWidth() + 5, iD.getIntrinsicHeight());
-        iD.setBounds(rect);
-        progressbarDownload.setProgressIndicator(iD);
+        Drawable indicator = res.getDrawable(R.drawable.progress_indicator);
+        Rect rect = new Rect(0, 0, indicator.getIntrinsicWidth() + 5, indicator.getIntrinsicHeight());
+        indicator.setBounds(rect);
+        progressbarDownload.setProgressIndicator(indicator);
         progressbarDownload.setProgress(0);
         progressbarDownload.setVisibility(View.VISIBLE);
         progressbarDownload.setMax(100);

@@ -101,16 +101,16 @@ public class AppUpdateRemindDialog extends BaseDialog implements View.OnClickLis
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(titleRootWidth, titleRootHeight);
             rlBgTitle.setLayoutParams(params);
         }
-        ShapeBuilder shapeBuilder1 = ShapeBuilder.create()
+        ShapeBuilder normalShape = ShapeBuilder.create()
                 .Type(GradientDrawable.RECTANGLE)
                 .Radius(60)
                 .Solid(getContext().getResources().getColor(R.color.color489EF6));
-        ShapeBuilder shapeBuilder2 = ShapeBuilder.create()
+        ShapeBuilder pressedShape = ShapeBuilder.create()
                 .Type(GradientDrawable.RECTANGLE)
                 .Radius(60)
                 .Solid(getContext().getResources().getColor(R.color.color007AFF));
-        SelectorBuilder.create(shapeBuilder1.build())
-                .addShape(shapeBuilder2.build(), android.R.attr.state_pressed)
+        SelectorBuilder.create(normalShape.build())
+                .addShape(pressedShape.build(), android.R.attr.state_pressed)
                 .build(tvUpdate);
     }
 

@@ -110,9 +110,9 @@ public class YSDialog extends Dialog {
                 @Override
                 public void onTextClick(View view) {
                     // 跳转隐私
-                    Bundle b1 = new Bundle();
-                    b1.putString("type", "1");
-                    IntentManager.startActivity(activity, BasicWapActivity.class, b1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("type", "1");
+                    IntentManager.startActivity(activity, BasicWapActivity.class, bundle);
                 }
             }, "#489EF6"), indexStart1, indexEnd1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new UnderlineSpan(), indexStart1, indexEnd1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -122,9 +122,9 @@ public class YSDialog extends Dialog {
                 @Override
                 public void onTextClick(View view) {
                     // 跳转协议
-                    Bundle b1 = new Bundle();
-                    b1.putString("type", "0");
-                    IntentManager.startActivity(activity, BasicWapActivity.class, b1);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("type", "0");
+                    IntentManager.startActivity(activity, BasicWapActivity.class, bundle);
                 }
             }, "#489EF6"), indexStart2, indexEnd2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new UnderlineSpan(), indexStart2, indexEnd2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

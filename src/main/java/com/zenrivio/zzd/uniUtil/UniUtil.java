@@ -74,7 +74,7 @@ public class UniUtil {
         if (permission == null) {
             return;
         }
-        Dialog shown = popListeners.put(permission,showPop(CDGJPandoraEntryActivity.activity,permission.getInfo(),permission.getContent()));
+        Dialog shown = popDialogs.put(permission,showPop(CDGJPandoraEntryActivity.activity,permission.getInfo(),permission.getContent()));
         if (shown != null) {
             shown.dismiss();
         }
@@ -102,11 +102,11 @@ public class UniUtil {
         return null;
     }
 
-    private static HashMap<PermissionEnum, Dialog>  popListeners = new HashMap<>();
+    private static HashMap<PermissionEnum, Dialog>  popDialogs = new HashMap<>();
 
     public static void  dismissRequestPermissionInfo(String[]permissions){
         PermissionEnum permission = getPermission(permissions);
-        Dialog dialog = popListeners.remove(permission);
+        Dialog dialog = popDialogs.remove(permission);
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -122,9 +122,9 @@ public class UniUtil {
 
     public void toScanVinOnlyGetVin(Activity activity, UniUtilListener listener) {
         uniUtilListener = listener;
-        Bundle objects = new Bundle();
-        objects.putBoolean("isBcakVIN",true);
-        IntentManager.startActivity(activity, FindCarVINActivity.class,objects,1001);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isBcakVIN",true);
+        IntentManager.startActivity(activity, FindCarVINActivity.class,bundle,1001);
 
     }
 
@@ -176,11 +176,11 @@ public class UniUtil {
 
         try {
             Uri uri = Uri.parse(scheme);
-            Intent it = new Intent();
-            it.setAction(Intent.ACTION_VIEW);
-            it.setData(uri);
-            if (it.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(it);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(uri);
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
                 flag = true;
             }
         } catch (Exception e) {
@@ -237,9 +237,9 @@ public class UniUtil {
 
 
     public static  Dialog showPop(Context context,String info,String content) {
-        PermissionDialog builder =  new PermissionDialog(context,info,content);
-        builder.show();
-        return  builder;
+        PermissionDialog dialog =  new PermissionDialog(context,info,content);
+        dialog.show();
+        return  dialog;
     }
 
 

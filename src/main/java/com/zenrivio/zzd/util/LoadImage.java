@@ -130,10 +130,10 @@ public class LoadImage {
     }
 
     /**
-     * @param url     drawable图片
+     * @param resId     drawable图片
      */
-    public static void loadRemoteCircleImg(Context context, ImageView img, int url) {
-        Glide.with(CDGJApplication.getInstance()).load(url).transform(new GlideCircleTransform(context)).into(img);
+    public static void loadRemoteCircleImg(Context context, ImageView img, int resId) {
+        Glide.with(CDGJApplication.getInstance()).load(resId).transform(new GlideCircleTransform(context)).into(img);
     }
 
     /**
@@ -159,8 +159,8 @@ public class LoadImage {
         Glide.with(CDGJApplication.getInstance()).load(url).transform(bitmapTransformation).into(img);
     }
 
-    public static void loadGifImg(Context context, ImageView img, String end) {
-        Glide.with(context).asGif().load(end).into(img);
+    public static void loadGifImg(Context context, ImageView img, String url) {
+        Glide.with(context).asGif().load(url).into(img);
     }
 
 

@@ -23,10 +23,10 @@ public class MaxHeightScrollView extends ScrollView {
         super(context, attrs, defStyle);
 
         //初始化定义的属性
-        TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
         // When maxHeight is absent the default is 370 px, not dp.
-        maxHeight = localTypedArray.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, 370);
-        localTypedArray.recycle();
+        maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, 370);
+        typedArray.recycle();
     }
 
 

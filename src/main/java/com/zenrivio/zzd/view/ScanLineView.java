@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ScanLineView extends View {
 
-    private Paint paint,paint2;
+    private Paint paint,pointPaint;
     private int pointColor,pointColor2;
     private int startX = 0;
     private List<Point> points = new ArrayList<>();
@@ -44,7 +44,7 @@ public class ScanLineView extends View {
 
     public void initView(AttributeSet attrs) {
         paint = new Paint();
-        paint2 = new Paint();
+        pointPaint = new Paint();
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LineView);
         pointColor = typedArray.getColor(R.styleable.LineView_lineColor, Color.parseColor("#99ff7f00"));
         // Both colours read lineColor, so when it is set the gradient has a single colour;
@@ -54,9 +54,9 @@ public class ScanLineView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(pointColor);
         paint.setStrokeWidth(1);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setColor(Color.parseColor("#ff7f00"));
-        paint2.setStrokeWidth(5);
+        pointPaint.setStyle(Paint.Style.FILL);
+        pointPaint.setColor(Color.parseColor("#ff7f00"));
+        pointPaint.setStrokeWidth(5);
     }
 
     @Override
@@ -71,15 +71,15 @@ public class ScanLineView extends View {
         // 宽350像素
         Rect rect = new Rect(startX,0,startX+350,getHeight());
         // A new gradient is built on each frame because the band's x range changes.
-        LinearGradient mShader = new LinearGradient(rect.left, 0, rect.right, 0, pointColor2, pointColor, Shader.TileMode.CLAMP);
-        paint.setShader(mShader);
+        LinearGradient shader = new LinearGradient(rect.left, 0, rect.right, 0, pointColor2, pointColor, Shader.TileMode.CLAMP);
+        paint.setShader(shader);
         canvas.drawRect(rect,paint);
         startX += 10;
 
         // 绘制光点
         for (Point point:points){
             if(point.x > rect.left && point.x<rect.right)
-                canvas.drawPoint(point.x,point.y, paint2);
+                canvas.drawPoint(point.x,point.y, pointPaint);
         }
         // Calling invalidate inside onDraw keeps redrawing on every frame for as long as the view
         // is drawn.
@@ -90,7 +90,7 @@ public class ScanLineView extends View {
      * The list is stored by reference and is not redrawn on its own; points show up on the next
      * frame of the running animation.
      */
-    public void setRects(List<Point> list){
+    public void setPoints(List<Point> list){
         this.points = list;
     }
 }

@@ -173,7 +173,7 @@ public class FindCarVINActivityTest {
                 frame[i * h + j] = (byte) Color.red(upright.getPixel(w - 1 - i, j));
             }
         }
-        scan.get(frame, h, w);
+        scan.submitFrame(frame, h, w);
         assertEquals("10001", backToUniApp(scan).getJSONObject("car_model").getString("car_lib_id"));
     }
 

@@ -37,7 +37,7 @@ public interface ADInterface {
      * 保存广告数据
      *
      * @param json 网络请回来的json数据
-     * @param diaonavigationHeight 主界面底部导航条高度
+     * @param bottomNavigationHeight 主界面底部导航条高度
      */
-    void saveSetting(String json, int diaonavigationHeight);
+    void saveSetting(String json, int bottomNavigationHeight);
 }

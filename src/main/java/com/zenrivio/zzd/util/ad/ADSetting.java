@@ -73,7 +73,7 @@ public class ADSetting implements ADInterface {
     }
 
     @Override
-    public void saveSetting(String json, int diaonavigationHeight) {
+    public void saveSetting(String json, int bottomNavigationHeight) {
         ADDataBean bean = parseJson(json);
 
         if (bean == null) {
@@ -85,7 +85,7 @@ public class ADSetting implements ADInterface {
 
             // The bean stores the chosen height and type before hashing, so the token changes when
             // the screen fit changes as well as when the server data changes.
-            ADHeightBean bestUrl = getBestUrl(diaonavigationHeight);
+            ADHeightBean bestUrl = getBestUrl(bottomNavigationHeight);
             bean.setAdHeight(bestUrl.getAdHeight());
             bean.setType(bestUrl.getType());
             String adJson = JsonUtil.toJson(bean);
@@ -127,13 +127,13 @@ public class ADSetting implements ADInterface {
     /**
      * 选出最优的url和高度
      */
-    private ADHeightBean getBestUrl(int diaonavigationHeight) {
+    private ADHeightBean getBestUrl(int bottomNavigationHeight) {
         // Heights are scaled from a 750-wide design: on a 1080-wide screen, height1 = 1728,
         // height2 = 1872 and bottomHeight = 192.
         int screenWeight = Utils.getScreenWeight(CDGJApplication.getInstance());
 
         //取得最小的高度
-        int minHeight = Utils.getScreenHeight(CDGJApplication.getInstance()) + diaonavigationHeight;
+        int minHeight = Utils.getScreenHeight(CDGJApplication.getInstance()) + bottomNavigationHeight;
         int height1 = 1200 * screenWeight / 750;
         int height2 = 1300 * screenWeight / 750;
 

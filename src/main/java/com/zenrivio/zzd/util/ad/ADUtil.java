@@ -72,26 +72,26 @@ public class ADUtil {
         });
     }
 
-    public static String saveBitmap(File file, File imagePath, Bitmap mBitmap) {
-        if (!file.exists()) {
-            file.mkdirs();// 目录不存在则创建目录
+    public static String saveBitmap(File dir, File imageFile, Bitmap bitmap) {
+        if (!dir.exists()) {
+            dir.mkdirs();// 目录不存在则创建目录
         }
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(imagePath);
-            if (mBitmap != null) {
-                if (mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+            fos = new FileOutputStream(imageFile);
+            if (bitmap != null) {
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     fos.flush();
                 }
             }
             // Returns the path even when the bitmap is null or compress fails, leaving an empty
             // file behind.
-            return imagePath.getPath();
+            return imageFile.getPath();
         } catch (FileNotFoundException e) {
-            imagePath.delete();
+            imageFile.delete();
             e.printStackTrace();
         } catch (IOException e) {
-            imagePath.delete();
+            imageFile.delete();
             e.printStackTrace();
         } finally {
             try {
@@ -104,13 +104,13 @@ public class ADUtil {
         return null;
     }
 
-    public static String getPicName(String imagePath) {
-        if (TextUtils.isEmpty(imagePath)) {
+    public static String getPicName(String url) {
+        if (TextUtils.isEmpty(url)) {
             // Fixed name so a missing url still maps to a stable file that can be checked for
             // existence.
             return "NO_PATH";
         } else {
-            String[] split = imagePath.split("/");
+            String[] split = url.split("/");
             // The last url segment, query string included, becomes the cached file name.
             return split[split.length - 1];
         }
