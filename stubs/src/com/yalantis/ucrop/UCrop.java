@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the image cropper ucrop (com.yalantis.ucrop), which PictureSelector v3 hands its
+ * crop step to. No usable ucrop is served here: com.yalantis:ucrop:2.2.0 is built on the
+ * pre-androidx support library. This replacement has no crop screen: start() crops the picture at
+ * once to the largest centred frame of the requested aspect ratio (where ucrop's frame starts out),
+ * writes it as a JPEG to the destination Uri and hands the result to the fragment's
+ * onActivityResult, with the extras ucrop's screen returns (PictureSelector's Crop class reads
+ * them), or with RESULT_ERROR and the error when the picture cannot be read or written.
+ * Only the members PictureSelectorUtil calls are here.
+ */
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -21,16 +31,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for the image cropper ucrop (com.yalantis.ucrop), which PictureSelector v3 hands its
- * crop step to. No usable ucrop is served here: com.yalantis:ucrop:2.2.0 is built on the
- * pre-androidx support library. This replacement has no crop screen: start() crops the picture at
- * once to the largest centred frame of the requested aspect ratio (where ucrop's frame starts out),
- * writes it as a JPEG to the destination Uri and hands the result to the fragment's
- * onActivityResult, with the extras ucrop's screen returns (PictureSelector's Crop class reads
- * them), or with RESULT_ERROR and the error when the picture cannot be read or written.
- * Only the members PictureSelectorUtil calls are here.
- */
 public class UCrop {
 
     public static final int RESULT_ERROR = 96;
